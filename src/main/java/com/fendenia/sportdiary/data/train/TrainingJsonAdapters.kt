@@ -1,0 +1,74 @@
+package com.fendenia.sportdiary.data.train
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+
+/**
+ * 训练数据的 Gson 工厂：反序列化时把缺失 / null / 类型不对的字段填上默认值。
+ */
+object TrainingJsonAdapters {
+
+    /**
+     * Only TrainingRecord and UserProfile get the tolerant readers. Other types use plain Gson
+     * rules.
+     */
+    fun createGson(): Gson =
+        GsonBuilder()
+            .registerTypeAdapter(TrainingRecord::class.java, TrainingRecordDeserializer)
+            .registerTypeAdapter(UserProfile::class.java, UserProfileDeserializer)
+            .create()
+
+    // ─── TrainingRecord deserializer ─────────────────────────────────────────
+
+    private object TrainingRecordDeserializer : JsonDeserializer<TrainingRecord> {
+
+        override fun deserialize(
+            json: JsonElement,
+            typeOfT: Type?,
+            context: JsonDeserializationContext?
+        ): TrainingRecord {
+            // Throws if the element is not a JSON object, because field fallbacks cannot cover
+            // that case.
+            val obj = json.asJsonObject
+            // A missing id reads as 0, which equals NO_ID, so the record counts as unassigned. A
+            // missing checked reads as true, matching the data class default.
+            return TrainingRecord(
+                dateEpochDay = obj.optLong("dateEpochDay", 0L),
+                floors = obj.optInt("floors", 0),
+                durationSeconds = obj.optLong("durationSeconds", 0L),
+                mode = obj.optString("mode", "自由训练"),
+                site = obj.optString("site", ""),
+                feel = obj.optString("feel", ""),
+                note = obj.optString("note", ""),
+                checked = obj.optBoolean("checked", true),
+                id = obj.optLong("id", 0L)
+            )
+        }
+    }
+
+    // ─── UserProfile deserializer ────────────────────────────────────────────
+
+    private object UserProfileDeserializer : JsonDeserializer<UserProfile> {
+        /**
+         * Missing or malformed fields fall back to fixed defaults, e.g. 65.0 kg and 15 steps per
+         * floor.
+         */
+        override fun deserialize(
+            json: JsonElement,
+            typeOfT: Type?,
+            context: JsonDeserializationContext?
+        ): UserProfile {
+            val obj = json.asJsonObject
+            return UserProfile(
+                weightKg = obj.optDouble("weightKg", 65.0),
+                stepsPerFloor = obj.optInt("stepsPerFloor", 15),
+                floorHeightM = obj.optDouble("floorHeightM", 3.0),
+                weeklyGoalFloors = obj.optInt("weeklyGoalFloors", 100),
+            )
+        }
+    }
+}
