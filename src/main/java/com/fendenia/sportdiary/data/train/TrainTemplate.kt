@@ -11,5 +11,5 @@ data class TrainTemplate(
     val durationSeconds: Long, // 对应该层数的建议时长（秒）
 ) {
     /** 标签文案；简洁展示用，如 "10层：1组"。 */
-    val summary: String get() = "$floors层：$sets组"
+    val summary: String get() = "${floors}层：${sets}组"
 }

@@ -90,11 +90,11 @@ object BaselineCalculator {
         val level = evaluateLevel(total)
         return BaselineAssessment(
             id = id,
-            testDate = date,
+            date = date,
             createdAt = createdAt,
             items = results,
             totalScore = total,
-            fitnessLevel = level,
+            level = level,
             weakPointTags = extractWeakPointTags(results),
             note = note?.trim()?.takeIf { it.isNotBlank() },
             workbookId = workbookId,
@@ -124,7 +124,7 @@ object BaselineCalculator {
         return RetestComparison(
             current = current,
             previous = previous,
-            totalScoreDelta = current.totalScore - previous.totalScore,
+            scoreDelta = current.totalScore - previous.totalScore,
             itemDeltas = deltas
         )
     }
@@ -148,14 +148,14 @@ object BaselineCalculator {
             specs: List<BaselineItemSpec>,
             multiplier: Int = 1
         ): List<WorkbookExerciseTarget> {
-            // The index in exerciseId keeps ids distinct within one day's list.
+            // The index in id keeps ids distinct within one day's list.
             return specs.mapIndexed { index, spec ->
                 val reps = (spec.suggestedReps * multiplier).coerceAtLeast(1)
                 WorkbookExerciseTarget(
-                    exerciseId = "sug_${spec.id}_$index",
-                    exerciseName = spec.suggestedExerciseName,
-                    setCount = spec.suggestedSets,
-                    completedReps = reps,
+                    id = "sug_${spec.id}_$index",
+                    name = spec.suggestedExerciseName,
+                    targetSets = spec.suggestedSets,
+                    targetReps = reps,
                     unitSuffix = spec.unit.suffix
                 )
             }
@@ -171,20 +171,20 @@ object BaselineCalculator {
         // mixed list, which is squat and plank only while all three ids resolve.
         return (1..7).map { day ->
             when (day) {
-                1 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRest = false,
-                    focusLabel = "薄弱项专项巩固", exercises = makeTargets(focusSpecs))
-                2 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRest = false,
-                    focusLabel = "下肢与核心稳定", exercises = makeTargets(mixedCoreSpecs.take(2)))
-                3 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRest = true,
-                    focusLabel = "拉伸与呼吸恢复日", exercises = emptyList())
-                4 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRest = false,
-                    focusLabel = "薄弱项强化巩固", exercises = makeTargets(focusSpecs))
-                5 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRest = false,
-                    focusLabel = "全身心肺循环", exercises = makeTargets(mixedCoreSpecs))
-                6 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRest = true,
-                    focusLabel = "主动放松日", exercises = emptyList())
-                else -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRest = true,
-                    focusLabel = "休整与复测准备", exercises = emptyList())
+                1 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRestDay = false,
+                    focusTitle = "薄弱项专项巩固", exercises = makeTargets(focusSpecs))
+                2 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRestDay = false,
+                    focusTitle = "下肢与核心稳定", exercises = makeTargets(mixedCoreSpecs.take(2)))
+                3 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRestDay = true,
+                    focusTitle = "拉伸与呼吸恢复日", exercises = emptyList())
+                4 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRestDay = false,
+                    focusTitle = "薄弱项强化巩固", exercises = makeTargets(focusSpecs))
+                5 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRestDay = false,
+                    focusTitle = "全身心肺循环", exercises = makeTargets(mixedCoreSpecs))
+                6 -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRestDay = true,
+                    focusTitle = "主动放松日", exercises = emptyList())
+                else -> DayTrainingPlan(day, BaselineCatalog.dayLabel(day), isRestDay = true,
+                    focusTitle = "休整与复测准备", exercises = emptyList())
             }
         }
     }

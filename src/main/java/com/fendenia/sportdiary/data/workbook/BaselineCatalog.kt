@@ -19,7 +19,7 @@ object BaselineCatalog {
             benchmarkBasic = 12,
             benchmarkIntermediate = 22,
             benchmarkStrong = 35,
-            testDescription = "标准俯卧撑连续完成最大次数",
+            hint = "标准俯卧撑连续完成最大次数",
             suggestedExerciseName = "标准/上斜俯卧撑",
             suggestedSets = 3,
             suggestedReps = 12
@@ -33,7 +33,7 @@ object BaselineCatalog {
             benchmarkBasic = 20,
             benchmarkIntermediate = 35,
             benchmarkStrong = 50,
-            testDescription = "徒手标准深蹲连续完成次数",
+            hint = "徒手标准深蹲连续完成次数",
             suggestedExerciseName = "徒手标准深蹲",
             suggestedSets = 4,
             suggestedReps = 18
@@ -47,7 +47,7 @@ object BaselineCatalog {
             benchmarkBasic = 45,
             benchmarkIntermediate = 90,
             benchmarkStrong = 150,
-            testDescription = "核心收紧保持稳定支撑的最长秒数",
+            hint = "核心收紧保持稳定支撑的最长秒数",
             suggestedExerciseName = "标准平板支撑",
             suggestedSets = 3,
             suggestedReps = 45
@@ -61,7 +61,7 @@ object BaselineCatalog {
             benchmarkBasic = 40,
             benchmarkIntermediate = 65,
             benchmarkStrong = 95,
-            testDescription = "原地高抬腿或折返持续耐力秒数",
+            hint = "原地高抬腿或折返持续耐力秒数",
             suggestedExerciseName = "高抬腿间歇冲刺",
             suggestedSets = 4,
             suggestedReps = 35
@@ -75,7 +75,7 @@ object BaselineCatalog {
             benchmarkBasic = 30,
             benchmarkIntermediate = 50,
             benchmarkStrong = 75,
-            testDescription = "节奏均匀连续完成开合跳次数",
+            hint = "节奏均匀连续完成开合跳次数",
             suggestedExerciseName = "节奏开合跳",
             suggestedSets = 3,
             suggestedReps = 35
@@ -124,8 +124,8 @@ object BaselineCatalog {
         DayTrainingPlan(
             dayOfWeek = day,
             dayLabel = dayLabel(day),
-            isRest = day == 3 || day == 6 || day == 7,
-            focusLabel = if (day == 3 || day == 6 || day == 7) "主动恢复休息" else "综合体能训练",
+            isRestDay = day == 3 || day == 6 || day == 7,
+            focusTitle = if (day == 3 || day == 6 || day == 7) "主动恢复休息" else "综合体能训练",
             exercises = emptyList(),
             false,
             null

@@ -73,7 +73,7 @@ class MockWorkbookApi(
             inputs = inputs,
             date = parsedDate.toString(),
             note = note,
-            linkedWorkbookId = workbookId,
+            workbookId = workbookId,
             previousAssessmentId = inheritedPrevious
         )
         store.saveAssessment(assessment)
@@ -211,7 +211,7 @@ class MockWorkbookApi(
         return Result.success(
             WorkbookDetailPayload(
                 workbook = workbook,
-                currentAssessment = current,
+                linkedAssessment = current,
                 retestComparison = retest
             )
         )

@@ -7,14 +7,14 @@ object BreathCatalog {
 
     val restore446 = BreathProtocol(
         id = "restore_446",
-        name = "恢复 4-4-6",
+        title = "恢复 4-4-6",
         subtitle = "吸 4 · 停 4 · 呼 6",
         phases = listOf(
             BreathPhaseSpec("inhale", 4, "吸气"),
             BreathPhaseSpec("hold1", 4, "停留"),
             BreathPhaseSpec("exhale", 6, "呼气")
         ),
-        defaultCycles = 6
+        defaultRounds = 6
     )
 
     /**
@@ -22,19 +22,19 @@ object BreathCatalog {
      */
     val sleep478 = BreathProtocol(
         id = "sleep_478",
-        name = "入睡 4-7-8",
+        title = "入睡 4-7-8",
         subtitle = "吸 4 · 停 7 · 呼 8",
         phases = listOf(
             BreathPhaseSpec("inhale", 4, "吸气"),
             BreathPhaseSpec("hold1", 7, "停留"),
             BreathPhaseSpec("exhale", 8, "呼气")
         ),
-        defaultCycles = 4
+        defaultRounds = 4
     )
 
     val box4444 = BreathProtocol(
         id = "box_4444",
-        name = "方盒 4-4-4-4",
+        title = "方盒 4-4-4-4",
         subtitle = "吸 · 停 · 呼 · 停",
         phases = listOf(
             BreathPhaseSpec("inhale", 4, "吸气"),
@@ -42,7 +42,7 @@ object BreathCatalog {
             BreathPhaseSpec("exhale", 4, "呼气"),
             BreathPhaseSpec("hold2", 4, "停留")
         ),
-        defaultCycles = 6
+        defaultRounds = 6
     )
 
     /**
@@ -50,13 +50,13 @@ object BreathCatalog {
      */
     val resonance66 = BreathProtocol(
         id = "resonance_66",
-        name = "共振 6-6",
+        title = "共振 6-6",
         subtitle = "约 5 次/分钟",
         phases = listOf(
             BreathPhaseSpec("inhale", 6, "吸气"),
             BreathPhaseSpec("exhale", 6, "呼气")
         ),
-        defaultCycles = 8
+        defaultRounds = 8
     )
 
     /**
@@ -64,14 +64,14 @@ object BreathCatalog {
      */
     val physiologicalSigh = BreathProtocol(
         id = "phys_sigh",
-        name = "生理叹息",
+        title = "生理叹息",
         subtitle = "双吸 + 长呼",
         phases = listOf(
             BreathPhaseSpec("inhale", 2, "吸气"),
             BreathPhaseSpec("inhale", 1, "再吸一口"),
             BreathPhaseSpec("exhale", 6, "长呼")
         ),
-        defaultCycles = 3
+        defaultRounds = 3
     )
 
     fun builtIn(): List<BreathProtocol> =

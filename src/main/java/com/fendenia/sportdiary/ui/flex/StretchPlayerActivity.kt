@@ -68,7 +68,7 @@ class StretchPlayerActivity : AppCompatActivity() {
         SystemBars.enableEdgeToEdge(this)
         binding = ActivityStretchPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemBars.applySystemBarInsets(binding.pageHeader.root, applyTop = true)
+        SystemBars.applySystemBarInsets(binding.pageHeader.root, top = true)
 
         // Recipe choice falls back from the extra, to the last completed recipe, to the first
         // catalog recipe. first() throws if the catalog has no recipes.

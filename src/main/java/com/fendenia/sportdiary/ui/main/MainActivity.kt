@@ -62,9 +62,9 @@ class MainActivity : AppCompatActivity() {
 
         // 内容区应用顶部安全距离，底部导航栏应用底部安全距离
         findViewById<View>(R.id.fragment_container)
-            .let { SystemBars.applySystemBarInsets(it, applyTop = true, applyHorizontal = true) }
+            .let { SystemBars.applySystemBarInsets(it, top = true, horizontal = true) }
         findViewById<View>(R.id.bottom_nav_bar)
-            .let { SystemBars.applySystemBarInsets(it, applyBottom = true, applyHorizontal = true) }
+            .let { SystemBars.applySystemBarInsets(it, bottom = true, horizontal = true) }
 
         TABS.forEach { tab ->
             findViewById<BottomNavTabView>(tab.id).apply {

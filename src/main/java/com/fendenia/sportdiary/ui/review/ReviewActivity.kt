@@ -38,8 +38,8 @@ class ReviewActivity : AppCompatActivity() {
         with(SystemBars) {
             // Only the header takes the top inset and only the scroll area takes the bottom, so
             // neither inset is applied twice.
-            binding.pageHeader.header.applySystemBarInsets(applyTop = true, applyHorizontal = true)
-            binding.scrollContainer.applySystemBarInsets(applyBottom = true, applyHorizontal = true)
+            binding.pageHeader.header.applySystemBarInsets(top = true, horizontal = true)
+            binding.scrollContainer.applySystemBarInsets(bottom = true, horizontal = true)
         }
 
         binding.pageHeader.tvTitle.setText(R.string.review_title)

@@ -68,7 +68,7 @@ class SplashActivity : AppCompatActivity() {
             ?.setImageResource(R.drawable.img_splash_scene)
 
         // 保证「跳过 N」按钮不被刘海屏/圆角挤出可见区
-        SystemBars.applySystemBarInsets(tvSkip, padTop = true, padSide = true)
+        SystemBars.applySystemBarInsets(tvSkip, top = true, horizontal = true)
 
         tvSkip.setOnClickListener {
             // Cancel first so onFinish cannot also fire after the tap.

@@ -91,8 +91,8 @@ class BaselineTestActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         with(SystemBars) {
-            binding.pageHeader.header.applySystemBarInsets(top = true, left = true)
-            binding.scrollContainer.applySystemBarInsets(bottom = true, left = true)
+            binding.pageHeader.header.applySystemBarInsets(top = true, horizontal = true)
+            binding.scrollContainer.applySystemBarInsets(bottom = true, horizontal = true)
         }
 
         // 解析入参
