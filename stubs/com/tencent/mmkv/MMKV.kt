@@ -1,14 +1,18 @@
 /*
  * Stand-in for Tencent's MMKV (com.tencent:mmkv). The real library's native code only loads on Android
  * devices, not on the JVM under Robolectric. This keeps the members the app calls, and keeps each store's
- * values in the SharedPreferences of the context given to initialize, one file per store id.
+ * values in the SharedPreferences of the context last given to initialize, one file per store id.
  */
 package com.tencent.mmkv
 
 import android.content.Context
 import android.content.SharedPreferences
 
-class MMKV private constructor(private val prefs: SharedPreferences) {
+class MMKV private constructor(private val id: String) {
+
+    private val prefs: SharedPreferences
+        get() = checkNotNull(context) { "You should Call MMKV.initialize() first." }
+            .getSharedPreferences(id, Context.MODE_PRIVATE)
 
     fun decodeString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
 
@@ -37,8 +41,8 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
         @JvmStatic
         fun mmkvWithID(mmapID: String): MMKV {
-            val ctx = checkNotNull(context) { "You should Call MMKV.initialize() first." }
-            return MMKV(ctx.getSharedPreferences(mmapID, Context.MODE_PRIVATE))
+            checkNotNull(context) { "You should Call MMKV.initialize() first." }
+            return MMKV(mmapID)
         }
     }
 }
