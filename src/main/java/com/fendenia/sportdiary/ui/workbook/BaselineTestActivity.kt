@@ -258,9 +258,9 @@ class BaselineTestActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             val result = api.saveBaselineAssessment(
-                currentResults = currentResults,
-                assessmentDate = assessmentDate,
-                trainingNote = trainingNote,
+                inputs = currentResults,
+                date = assessmentDate,
+                note = trainingNote.orEmpty(),
                 workbookId = workbookId,
                 previousAssessmentId = previousAssessmentId
             )

@@ -420,7 +420,7 @@ class WorkbookEditActivity : AppCompatActivity() {
             // days is passed as the live list. Edits made while the save is pending are not
             // reflected in what was sent.
             api.saveWeeklyWorkbook(
-                editingId = editingWorkbookId,
+                workbookId = editingWorkbookId,
                 title = title,
                 goalSummary = goal,
                 linkedBaselineId = linkedBaseline?.id,
