@@ -1,0 +1,172 @@
+package com.fendenia.sportdiary.ui.feel
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.fendenia.sportdiary.data.yue.FeelEntry
+import com.fendenia.sportdiary.data.yue.FeelStore
+import com.fendenia.sportdiary.data.yue.StretchSession
+import com.fendenia.sportdiary.data.yue.StretchStore
+import com.fendenia.sportdiary.databinding.FragmentFeelBinding
+import com.fendenia.sportdiary.ui.shell.ShellNav
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class FeelFragmentTest {
+
+    private lateinit var controller: ActivityController<AppCompatActivity>
+    private lateinit var fragment: FeelFragment
+    private val b get() = FragmentFeelBinding.bind(fragment.requireView())
+
+    @Before fun reset() {
+        FeelStore.clear()
+        StretchStore.clearSessions()
+        ShellNav.slug = null; ShellNav.name = null; ShellNav.source = "manual"
+        ShellNav.prefillRegions = null; ShellNav.prefillStretchSessionId = null
+    }
+
+    /** Hosts FeelFragment the way MainActivity does: added once, then only hidden and shown. */
+    private fun host(hidden: Boolean = false) {
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        fragment = FeelFragment()
+        val tx = controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment, "tag_record")
+        if (hidden) tx.hide(fragment)
+        tx.commitNow()
+    }
+
+    private fun show() = controller.get().supportFragmentManager.beginTransaction().show(fragment).commitNow()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun text(root: View, t: String): TextView =
+        views(root).filterIsInstance<TextView>().first { it.text.toString() == t }
+
+    private fun tap(root: View, t: String) { text(root, t).performClick() }
+
+    private fun timelineTexts() = views(b.timeline).filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test fun recordByHand_showsInTimelineAndWeek() {
+        host()
+        tap(b.feelStateMatrix, "偏累")
+        tap(b.energyRow, "4")
+        tap(b.regionGrid, "颈 · 0"); tap(b.regionGrid, "颈 · 1")
+        tap(b.tagChips, "加班")
+        b.btnSaveFeel.performClick()
+
+        val e = FeelStore.all().single()
+        assertEquals(listOf("hard", "manual", FeelStore.today()), listOf(e.feel, e.source, e.date))
+        assertEquals(listOf(0, 4, 3), listOf(e.minutes, e.energy, e.sleepiness))
+        assertNull(e.note)
+        assertEquals(mapOf("neck" to 2), e.regions)
+        assertEquals(listOf("加班"), e.tags)
+        assertTrue(timelineTexts().containsAll(listOf("偏累", "未填分钟 · 颈 2 · 加班")))
+        val day = "一二三四五六日"[LocalDate.now().dayOfWeek.value - 1]
+        assertTrue(text(b.weekRhythm, "$day\n1").isSelected)
+        // the form starts over
+        assertTrue(text(b.feelStateMatrix, "稳态").isSelected)
+        assertTrue(text(b.regionGrid, "颈 · 0").isSelected.not())
+    }
+
+    @Test fun stretchGoFeel_prefillsAndLinksOnce() {
+        host(hidden = true)
+        controller.pause().stop()
+        // what StretchPlayerActivity hands over before MainActivity comes back and shows the tab
+        ShellNav.prefillRegions = mapOf("hip" to 3)
+        ShellNav.prefillStretchSessionId = "s1"
+        ShellNav.source = "stretch"
+        controller.start()
+        controller.get().supportFragmentManager.beginTransaction().show(fragment).commit()
+        controller.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(text(b.regionGrid, "髋 · 3").isSelected)
+        b.btnSaveFeel.performClick()
+        b.btnSaveFeel.performClick()
+        val (second, first) = FeelStore.all()
+        assertEquals(listOf("stretch", "s1"), listOf(first.source, first.stretchSessionId))
+        assertEquals(mapOf("hip" to 3), first.regions)
+        assertEquals(listOf("manual", null), listOf(second.source, second.stretchSessionId))
+        assertEquals(emptyMap<String, Int>(), second.regions)
+        assertEquals("manual", ShellNav.source)
+    }
+
+    @Test fun libraryMove_attachesSavesAndRemoves() {
+        host(hidden = true)
+        ShellNav.slug = "neck-stretch"; ShellNav.name = "颈部拉伸"
+        show()
+        assertEquals(View.VISIBLE, b.attachedMoveRow.visibility)
+        assertEquals("已附动作：颈部拉伸", b.tvAttachedMove.text.toString())
+        b.btnSaveFeel.performClick()
+        assertEquals(View.GONE, b.attachedMoveRow.visibility)
+        val e = FeelStore.latest()!!
+        assertEquals(listOf("neck-stretch", "颈部拉伸"), listOf(e.exerciseSlug, e.exerciseName))
+        assertTrue(timelineTexts().contains("未填分钟 · 颈部拉伸"))
+
+        controller.get().supportFragmentManager.beginTransaction().hide(fragment).commitNow()
+        ShellNav.slug = "hip-stretch"; ShellNav.name = "髋部拉伸"
+        show()
+        b.btnRemoveMove.performClick()
+        assertEquals(View.GONE, b.attachedMoveRow.visibility)
+        b.btnSaveFeel.performClick()
+        assertNull(FeelStore.latest()!!.exerciseSlug)
+    }
+
+    @Test fun insight_followsEntriesAndStretchSessions() {
+        host()
+        assertEquals("本周多记几次体感，这里会给出恢复洞察", b.tvInsight.text.toString())
+        repeat(2) {
+            StretchStore.addSession(StretchSession(StretchStore.newId(), FeelStore.today(), "r", "肩颈", 5, 3, 3))
+        }
+        repeat(2) {
+            tap(b.feelStateMatrix, "轻松")
+            tap(b.regionGrid, "颈 · 0"); tap(b.regionGrid, "颈 · 1")
+            b.etMinutes.setText("10")
+            b.btnSaveFeel.performClick()
+        }
+        assertEquals("本周颈偏紧；有拉伸的训练日，2/2 次体感更轻快", b.tvInsight.text.toString())
+        assertEquals(10, FeelStore.latest()!!.minutes)
+    }
+
+    @Test fun timeline_filtersAndDeletesAfterConfirm() {
+        val day = FeelStore.today()
+        FeelStore.add(FeelEntry("m", day, 5, "tired", "manual", note = "腿酸"))
+        FeelStore.add(FeelEntry("b", day, 6, "ok", "breath", breathSessionId = "x"))
+        host()
+        tap(b.filterChips, "呼吸")
+        assertTrue(timelineTexts().contains("刚好") && !timelineTexts().contains("疲劳"))
+        tap(b.filterChips, "拉伸")
+        assertEquals(listOf("还没有体感记录"), timelineTexts())
+        tap(b.filterChips, "全部")
+
+        fun deleteFirst(button: Int) {
+            tap(b.timeline, "删除")
+            val d = ShadowDialog.getLatestDialog() as AlertDialog
+            d.getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        deleteFirst(Dialog.BUTTON_NEGATIVE)
+        assertEquals(2, FeelStore.all().size)
+        deleteFirst(Dialog.BUTTON_POSITIVE)
+        assertEquals(listOf("m"), FeelStore.all().map { it.id })
+        assertFalse(timelineTexts().contains("刚好"))
+        assertTrue(timelineTexts().contains("5 分钟 · 腿酸"))
+    }
+}
