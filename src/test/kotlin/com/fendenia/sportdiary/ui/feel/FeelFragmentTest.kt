@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,7 @@ class FeelFragmentTest {
         tap(b.tagChips, "加班")
         b.btnSaveFeel.performClick()
 
+        assertEquals("已记下这次体感", ShadowToast.getTextOfLatestToast())
         val e = FeelStore.all().single()
         assertEquals(listOf("hard", "manual", FeelStore.today()), listOf(e.feel, e.source, e.date))
         assertEquals(listOf(0, 4, 3), listOf(e.minutes, e.energy, e.sleepiness))
