@@ -55,10 +55,10 @@ class SpaceFragment : Fragment() {
             titleStyle()
         })
         // A blank or whitespace-only nickname shows the app name instead.
-        val nick = UserPrefs.getNickname().trim().ifEmpty { ctx.getString(R.string.app_name) }
+        val nick = UserPrefs.nickname.trim().ifEmpty { ctx.getString(R.string.app_name) }
         val logged = UserPrefs.isLoggedIn()
         // The phone number is masked before it is displayed.
-        val phoneLine = if (logged) UserPrefs.maskPhone(UserPrefs.getUserPhone()) else ctx.getString(R.string.mine_not_logged_in)
+        val phoneLine = if (logged) UserPrefs.maskPhone(UserPrefs.userPhone) else ctx.getString(R.string.mine_not_logged_in)
         val wb = WorkbookLocalStore.shared.workbooks().size
         val assess = WorkbookLocalStore.shared.assessments().size
         col.addView(
@@ -71,13 +71,13 @@ class SpaceFragment : Fragment() {
                     "基准摸底" to assess.toString(),
                     "本周体感" to FeelStore.weekCount().toString(),
                 ),
-                onAvatarClick = if (logged) null else ({
-                    // The avatar only opens login while logged out. When logged in, onAvatarClick
+                onSubClick = if (logged) null else ({
+                    // The subtitle only opens login while logged out. When logged in, onSubClick
                     // is null.
                     startActivity(Intent(ctx, LoginActivity::class.java))
                 }),
             ),
-            lp(col, 12),
+            col.lp(12),
         )
 
         // One tappable line: title on the left, value on the right.
@@ -257,7 +257,7 @@ class SpaceFragment : Fragment() {
                     }
                     .show()
             }
-            col.addView(logoutCard, lp(col, 12))
+            col.addView(logoutCard, col.lp(12))
         }
 
         col.addView(

@@ -16,11 +16,11 @@ import com.fendenia.sportdiary.data.yue.feelWord
 
 /** View helpers for the shell boards. */
 
-private fun Context.dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
+internal fun Context.dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
 /**
  * Both helpers truncate: at density 2.75, 1 dp gives 2 px and 12 dp gives 33 px.
  */
-private fun View.dp(v: Int): Int = context.dp(v)
+internal fun View.dp(v: Int): Int = context.dp(v)
 
 /**
  * The margin is given in dp. The width fills the parent and the height wraps.
