@@ -97,7 +97,7 @@ class BreathFragment : Fragment() {
     }
 
     private fun render() {
-        val recommended = BreathPlanner.recommendProtocol(feel = FeelStore.latest())
+        val recommended = BreathPlanner.recommendProtocol(latestFeel = FeelStore.latest())
         val recommendMeta = scenarioMetaMap[recommended.id]
         binding.tvRecommendTitle.text = recommended.title
         // Without meta for the recommended id, only the subtitle is shown.

@@ -178,8 +178,8 @@ class BreathSessionActivity : AppCompatActivity() {
             date = FeelStore.today(),
             protocolId = protocol.id,
             protocolTitle = protocol.title,
-            plannedRounds = rounds,
-            completedRounds = round.coerceAtLeast(1),
+            roundsPlanned = rounds,
+            roundsCompleted = round.coerceAtLeast(1),
             elapsedSeconds = elapsed.coerceAtLeast(1),
             completed = true
         )
@@ -223,9 +223,9 @@ class BreathSessionActivity : AppCompatActivity() {
                         date = FeelStore.today(),
                         minutes = minutes,
                         feel = feel,
-                        sessionType = "breath",
+                        source = "breath",
                         note = "完成了一轮${session.protocolTitle}",
-                        linkedBreathId = session.id
+                        breathSessionId = session.id
                     )
                 )
                 Toast.makeText(this, R.string.breath_logged_feel, Toast.LENGTH_SHORT).show()
