@@ -70,6 +70,16 @@ class BreathFragmentTest {
         assertEquals("sleep_478", startedProtocolId())
     }
 
+    @Test fun recommendationRefreshesWhenTheTabIsShownAgain() {
+        host()
+        val fm = controller.get().supportFragmentManager
+        val fragment = fm.fragments.single()
+        fm.beginTransaction().hide(fragment).commitNow()
+        FeelStore.add(feel(FeelStore.today(), sleepiness = 4))
+        fm.beginTransaction().show(fragment).commitNow()
+        assertEquals("入睡 4-7-8", b.tvRecommendTitle.text.toString())
+    }
+
     @Test fun everyGridCardStartsItsProtocol() {
         host()
         val cards = cards()

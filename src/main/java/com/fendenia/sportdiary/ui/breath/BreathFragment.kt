@@ -88,6 +88,12 @@ class BreathFragment : Fragment() {
         render()
     }
 
+    // MainActivity switches tabs by hide and show, which never resumes this fragment.
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) render()
+    }
+
     override fun onDestroyView() {
         // Pending ticks must be cancelled before _binding is cleared, or holdTick would
         // dereference a null binding and crash.
