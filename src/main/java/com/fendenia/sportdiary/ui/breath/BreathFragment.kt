@@ -88,6 +88,12 @@ class BreathFragment : Fragment() {
         render()
     }
 
+    // MainActivity switches tabs by hide and show, which never resumes this fragment.
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) render()
+    }
+
     override fun onDestroyView() {
         // Pending ticks must be cancelled before _binding is cleared, or holdTick would
         // dereference a null binding and crash.
@@ -97,7 +103,7 @@ class BreathFragment : Fragment() {
     }
 
     private fun render() {
-        val recommended = BreathPlanner.recommendProtocol(feel = FeelStore.latest())
+        val recommended = BreathPlanner.recommendProtocol(latestFeel = FeelStore.latest())
         val recommendMeta = scenarioMetaMap[recommended.id]
         binding.tvRecommendTitle.text = recommended.title
         // Without meta for the recommended id, only the subtitle is shown.
