@@ -65,6 +65,10 @@ class SpaceFragmentTest {
     }
 
     private fun open() {
+        // Screens left by earlier tests in this JVM stay registered with AppCompatDelegate, and a
+        // night-mode change would recreate them too: only this test's screen is meant.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SpaceFragment()).commitNow()
         idle()
