@@ -36,6 +36,7 @@ object ApiHost {
     @Synchronized
     fun start(): String {
         val running = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also { s ->
+            FitnessRoutes.register()
             s.createContext("/api/") { ex ->
                 val path = ex.requestURI.path.removePrefix("/api/")
                 val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {

@@ -107,6 +107,7 @@ class StretchPlayerActivity : AppCompatActivity() {
 
     private fun advancePhase(force: Boolean) {
         if (phase == Phase.DONE) return
+        val from = phase
         when (phase) {
             Phase.INTRO -> {
                 phase = Phase.HOLD
@@ -155,9 +156,10 @@ class StretchPlayerActivity : AppCompatActivity() {
             }
             Phase.DONE -> return
         }
-        // A forced step that lands in HOLD starts it at zero seconds, so the next tick leaves HOLD
-        // at once. A HOLD entered by the timer keeps its full count.
-        if (force && phase == Phase.HOLD && left > 0) {
+        // A forced step from SWITCH that lands in HOLD starts it at zero seconds, so the next tick
+        // leaves HOLD at once. A HOLD entered from INTRO (the press that starts a move) or by the
+        // timer keeps its full count.
+        if (force && from != Phase.INTRO && phase == Phase.HOLD && left > 0) {
             left = 0
         }
         bindUi()
@@ -211,10 +213,10 @@ class StretchPlayerActivity : AppCompatActivity() {
         val sessionId = StretchStore.newId()
         val session = StretchSession(
             id = sessionId,
-            dateKey = FeelStore.today(),
+            date = FeelStore.today(),
             recipeId = recipe.id,
-            recipeTitleZh = recipe.title,
-            durationMin = durationMin,
+            recipeTitle = recipe.title,
+            minutes = durationMin,
             completedMoves = completedMoves.coerceAtMost(recipe.moveIds.size),
             totalMoves = recipe.moveIds.size,
         )

@@ -1,0 +1,181 @@
+package com.fendenia.sportdiary.flex
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import apihost.ApiHost
+import com.fendenia.sportdiary.R
+import com.fendenia.sportdiary.data.yue.FeelEntry
+import com.fendenia.sportdiary.data.yue.FeelStore
+import com.fendenia.sportdiary.data.yue.StretchSession
+import com.fendenia.sportdiary.data.yue.StretchStore
+import com.fendenia.sportdiary.databinding.FragmentFlexBinding
+import com.fendenia.sportdiary.net.http.NetworkManager
+import com.fendenia.sportdiary.ui.flex.FlexFragment
+import com.fendenia.sportdiary.ui.flex.StretchPlayerActivity
+import com.fendenia.sportdiary.ui.shell.ShellNav
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class FlexFragmentTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun host() {
+            System.setProperty(NetworkManager.BASE_URL_PROPERTY, ApiHost.start())
+        }
+    }
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var fragment: FlexFragment
+    private lateinit var b: FragmentFlexBinding
+
+    @Before fun clean() {
+        FeelStore.clear()
+        StretchStore.clearAll()
+        ShellNav.slug = null
+        ShellNav.name = null
+    }
+
+    private fun open() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = FlexFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        b = FragmentFlexBinding.bind(fragment.requireView())
+    }
+
+    private fun LinearLayout.texts() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun feel(minutes: Int, feel: String = "easy", date: String = FeelStore.today(), regions: Map<String, Int> = emptyMap()) =
+        FeelStore.add(FeelEntry(FeelStore.newId(), date, minutes, feel, "manual", regions = regions))
+
+    @Test fun planFollowsSceneAndDurationShufflesAndPreviewsSteps() {
+        open()
+        assertEquals("肩颈恢复", b.tvPlanTitle.text)
+        assertEquals("默认肩颈", b.tvPlanSubtitle.text)
+        assertEquals(activity.getString(R.string.flex_plan_badge_default), b.tvPlanBadge.text)
+        assertEquals("5", b.tvPlanMoves.text)
+
+        b.scenarioCardsRow.getChildAt(2).performClick() // 腰髋
+        assertEquals("腰髋放松", b.tvPlanTitle.text)
+        assertEquals("按你选的场景", b.tvPlanSubtitle.text)
+        assertEquals("腰髋", b.tvPlanRegion.text)
+        b.scenarioCardsRow.getChildAt(1).performClick() // 肩颈
+        b.durationSegments.getChildAt(2).performClick() // 12 分钟
+        assertEquals("肩颈深度", b.tvPlanTitle.text)
+        assertEquals("7 分钟", b.tvPlanMinutes.text)
+        assertTrue(b.durationSegments.getChildAt(2).isSelected)
+
+        b.btnShufflePlan.performClick()
+        assertEquals("全身恢复", b.tvPlanTitle.text)
+        b.btnShufflePlan.performClick()
+        assertEquals("肩颈深度", b.tvPlanTitle.text)
+
+        assertEquals(View.GONE, b.layoutStepPreview.visibility)
+        b.btnToggleStepPreview.performClick()
+        assertEquals(View.VISIBLE, b.layoutStepPreview.visibility)
+        assertEquals(activity.getString(R.string.flex_preview_collapse), b.tvStepPreviewHeader.text)
+        assertEquals(6, b.layoutStepPreview.childCount)
+        assertTrue(b.layoutStepPreview.texts()[0].startsWith("1. 颈侧拉伸 · 25 秒 × 2 侧"))
+        b.btnToggleStepPreview.performClick()
+        assertEquals(View.GONE, b.layoutStepPreview.visibility)
+
+        b.btnStartPlan.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(StretchPlayerActivity::class.java.name, started.component?.className)
+        assertEquals("r_neck_12", started.getStringExtra(StretchPlayerActivity.EXTRA_RECIPE_ID))
+    }
+
+    @Test fun tabShownAgainReplansFromThisWeeksTightestRegion() {
+        open()
+        activity.supportFragmentManager.beginTransaction().hide(fragment).commitNow()
+        feel(0, regions = mapOf("hamstring" to 3, "neck" to 1))
+        activity.supportFragmentManager.beginTransaction().show(fragment).commitNow()
+        assertEquals("腿后延展", b.tvPlanTitle.text)
+        assertEquals("按本周体感最紧部位", b.tvPlanSubtitle.text)
+        assertEquals(activity.getString(R.string.flex_plan_badge_feel), b.tvPlanBadge.text)
+        assertEquals("1", b.tvSummaryWeekCount.text)
+    }
+
+    @Test fun favouritePlanShowsInFavouritesRowAndStartsFromThere() {
+        open()
+        assertEquals(listOf("长按方案卡片即可收藏"), b.favRow.texts())
+        b.cardPlan.performLongClick()
+        assertEquals(listOf("肩颈恢复"), b.favRow.texts())
+        b.favRow.getChildAt(0).performClick()
+        assertEquals("r_neck_8", shadowOf(activity).nextStartedActivity.getStringExtra(StretchPlayerActivity.EXTRA_RECIPE_ID))
+        b.cardPlan.performLongClick()
+        assertEquals(listOf("长按方案卡片即可收藏"), b.favRow.texts())
+    }
+
+    @Test fun summaryReflectsFeelEntriesAndStretchSessions() {
+        val today = FeelStore.today()
+        feel(10, "easy")
+        feel(5, "tired")
+        feel(20, "light", date = "2000-01-01")
+        repeat(2) { StretchStore.addSession(StretchSession(StretchStore.newId(), today, "r_neck_8", "肩颈恢复", 8, 5, 5)) }
+        open()
+        assertEquals("2", b.tvSummaryWeekCount.text)
+        assertEquals("2/3", b.tvSummaryProgress.text)
+        assertEquals("35", b.tvSummaryMinutes.text)
+        assertEquals("1", b.tvSummaryStreak.text)
+        assertEquals("有拉伸的训练日，1/2 次体感更轻快", b.tvSummaryInsight.text)
+    }
+
+    @Test fun libraryListsSearchesAndHandsPickedMoveToFeelTab() {
+        open()
+        waitFor { b.libraryPreview.childCount == 5 }
+        assertEquals("颈侧拉伸 · neck", b.libraryPreview.texts()[0])
+
+        b.etSearch.setText("腿后")
+        b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf(activity.getString(R.string.flex_library_loading)), b.libraryPreview.texts())
+        waitFor { b.libraryPreview.childCount == 2 }
+        assertEquals(listOf("站姿腿后拉伸 · hamstrings", "仰卧弹力带腿后拉伸 · hamstrings"), b.libraryPreview.texts())
+        b.libraryPreview.getChildAt(0).performClick()
+        assertEquals("standing-hamstring-stretch", ShellNav.slug)
+        assertEquals("站姿腿后拉伸", ShellNav.name)
+
+        b.etSearch.setText("calf")
+        b.btnOpenLibrary.performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(1, dialog.listView.adapter.count)
+        shadowOf(dialog.listView).performItemClick(0)
+        assertEquals("wall-calf-stretch", ShellNav.slug)
+        assertEquals("推墙小腿拉伸", ShellNav.name)
+
+        b.etSearch.setText("没有这个动作")
+        b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { b.libraryPreview.texts() != listOf(activity.getString(R.string.flex_library_loading)) }
+        assertEquals(listOf("没有找到相关动作"), b.libraryPreview.texts())
+    }
+
+    @Test fun unreachableLibraryShowsAnError() {
+        NetworkManager.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/api/")
+        open()
+        waitFor { b.libraryPreview.texts().single().startsWith("动作库暂时连不上") }
+    }
+}
