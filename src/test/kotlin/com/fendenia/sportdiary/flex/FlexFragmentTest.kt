@@ -174,7 +174,8 @@ class FlexFragmentTest {
     }
 
     @Test fun unreachableLibraryShowsAnError() {
-        NetworkManager.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/api/")
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        NetworkManager.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:$closedPort/api/")
         open()
         waitFor { b.libraryPreview.texts().single().startsWith("动作库暂时连不上") }
     }
