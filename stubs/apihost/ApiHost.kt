@@ -37,6 +37,7 @@ object ApiHost {
     fun start(): String {
         val running = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also { s ->
             AuthRoutes.register()
+            FitnessRoutes.register()
             s.createContext("/api/") { ex ->
                 val path = ex.requestURI.path.removePrefix("/api/")
                 val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
