@@ -41,9 +41,8 @@ class SplashActivity : AppCompatActivity() {
 
     private val countDownTimer = object : CountDownTimer(3000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {
-            // Rounds the remaining time up for display: 2995 ms gives 2 + 1 = 3, and 995 ms gives
-            // 0 + 1 = 1.
-            val sec = (millisUntilFinished / 1000L + 1L).toInt()
+            // Rounds the remaining time up for display: 3000 and 2995 ms give 3, and 995 ms gives 1.
+            val sec = ((millisUntilFinished + 999L) / 1000L).toInt()
             tvSkip.text = getString(R.string.splash_skip_with_seconds, sec)
             tvSkip.visibility = View.VISIBLE
         }

@@ -1,0 +1,82 @@
+package com.fendenia.sportdiary.onboarding
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.viewpager2.widget.ViewPager2
+import com.fendenia.sportdiary.R
+import com.fendenia.sportdiary.ui.onboarding.OnboardingActivity
+import com.fendenia.sportdiary.ui.splash.SplashActivity
+import com.fendenia.sportdiary.util.OnboardingPrefs
+import com.fendenia.sportdiary.util.MMKVStore
+import com.fendenia.sportdiary.util.PrivacyPrefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingActivityTest {
+
+    /** MMKVStore keeps the store of the first test's application for the whole run: start from a first run. */
+    @Before
+    fun firstRun() {
+        MMKVStore.remove("privacy_agreed")
+        MMKVStore.remove("onboarding_completed")
+    }
+
+    private fun launch() = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+
+    private fun assertCompleted(activity: Activity) {
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(OnboardingPrefs.isCompleted())
+    }
+
+    @Test
+    fun nextWalksThreePagesAndStartCompletesOnce() {
+        val onboarding = launch()
+        val pager = onboarding.findViewById<ViewPager2>(R.id.pager)
+        val next = onboarding.findViewById<Button>(R.id.btn_next)
+        val dots = onboarding.findViewById<LinearLayout>(R.id.dots)
+        assertEquals(3, pager.adapter?.itemCount)
+        assertEquals(3, dots.childCount)
+        next.performClick()
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, pager.currentItem)
+        assertEquals(onboarding.getString(R.string.onboard_start), next.text.toString())
+        assertEquals(3, dots.childCount)
+        assertFalse(OnboardingPrefs.isCompleted())
+        next.performClick()
+        assertCompleted(onboarding)
+
+        // The next start goes straight to the countdown.
+        PrivacyPrefs.markAgreed()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.tv_skip).visibility)
+    }
+
+    @Test
+    fun skipCompletes() {
+        val onboarding = launch()
+        onboarding.findViewById<View>(R.id.btn_skip).performClick()
+        assertCompleted(onboarding)
+    }
+
+    @Test
+    fun backCompletes() {
+        val onboarding = launch()
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        assertCompleted(onboarding)
+    }
+}
