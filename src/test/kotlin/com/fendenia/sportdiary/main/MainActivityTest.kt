@@ -3,6 +3,8 @@ package com.fendenia.sportdiary.main
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.ui.main.MainActivity
@@ -33,6 +35,8 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         tabs.forEach { (id, tag) ->
             assertEquals(tag, id == tabId, main.findViewById<View>(id).isSelected)
+            val label = main.findViewById<ViewGroup>(id).getChildAt(1) as TextView
+            assertEquals(tag, main.getColor(if (id == tabId) R.color.tab_selected else R.color.tab_unselected), label.currentTextColor)
             main.supportFragmentManager.findFragmentByTag(tag)?.let { assertEquals(tag, id != tabId, it.isHidden) }
         }
         assertFalse(main.supportFragmentManager.findFragmentByTag(tabs.first { it.first == tabId }.second)!!.isHidden)
