@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,8 @@ class StretchPlayerActivityTest {
     private lateinit var activity: StretchPlayerActivity
     private lateinit var b: ActivityStretchPlayerBinding
 
-    @Before fun clean() {
+    // ShellNav is process-wide: reset before, and after so later tests start from no hand-off.
+    @Before @After fun clean() {
         StretchStore.clearAll()
         ShellNav.goFeel = false
         ShellNav.source = "manual"
