@@ -23,7 +23,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The README's start (`mvn -B -o test -Dtest=StartApp`): launches the app as Android's launcher does —
+ * The README's start (`mvn -B test -Dtest=StartApp`): launches the app as Android's launcher does —
  * the manifest's App class and its MAIN/LAUNCHER activity, the API host stand-in up — lets it run for
  * ten seconds, starts each activity the app starts, and writes a PNG of each screen it shows into
  * target/screens/ (a phone-sized screen).
