@@ -3,20 +3,21 @@ package com.fendenia.sportdiary.breath
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.yue.BreathHoldTest
 import com.fendenia.sportdiary.data.yue.BreathSession
 import com.fendenia.sportdiary.data.yue.BreathStore
 import com.fendenia.sportdiary.data.yue.FeelEntry
 import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.databinding.FragmentBreathBinding
-import com.fendenia.sportdiary.ui.breath.BreathFragment
+import com.fendenia.sportdiary.openTab
+import com.fendenia.sportdiary.tapTab
 import com.fendenia.sportdiary.ui.breath.BreathSessionActivity
+import com.fendenia.sportdiary.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -26,7 +27,7 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class BreathFragmentTest {
 
-    private lateinit var controller: ActivityController<AppCompatActivity>
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var b: FragmentBreathBinding
 
     @Before fun clear() {
@@ -34,12 +35,10 @@ class BreathFragmentTest {
         FeelStore.clear()
     }
 
-    /** BreathFragment hosted the way MainActivity's tab_stats hosts it: a fragment in an AppCompatActivity. */
+    /** BreathFragment reached as the program does: MainActivity's tab_stats. */
     private fun host() {
-        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val fragment = BreathFragment()
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
+        val (main, fragment) = openTab(R.id.tab_stats, "tag_stats")
+        controller = main
         b = FragmentBreathBinding.bind(fragment.requireView())
     }
 
@@ -72,11 +71,9 @@ class BreathFragmentTest {
 
     @Test fun recommendationRefreshesWhenTheTabIsShownAgain() {
         host()
-        val fm = controller.get().supportFragmentManager
-        val fragment = fm.fragments.single()
-        fm.beginTransaction().hide(fragment).commitNow()
+        tapTab(controller.get(), R.id.tab_home)
         FeelStore.add(feel(FeelStore.today(), sleepiness = 4))
-        fm.beginTransaction().show(fragment).commitNow()
+        tapTab(controller.get(), R.id.tab_stats)
         assertEquals("入睡 4-7-8", b.tvRecommendTitle.text.toString())
     }
 

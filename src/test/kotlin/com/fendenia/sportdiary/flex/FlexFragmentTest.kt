@@ -6,17 +6,20 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import apihost.ApiHost
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.yue.FeelEntry
 import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.data.yue.StretchSession
 import com.fendenia.sportdiary.data.yue.StretchStore
+import com.fendenia.sportdiary.databinding.FragmentFeelBinding
 import com.fendenia.sportdiary.databinding.FragmentFlexBinding
 import com.fendenia.sportdiary.net.http.NetworkManager
-import com.fendenia.sportdiary.ui.flex.FlexFragment
+import com.fendenia.sportdiary.openTab
+import com.fendenia.sportdiary.shownTab
+import com.fendenia.sportdiary.tapTab
 import com.fendenia.sportdiary.ui.flex.StretchPlayerActivity
+import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +27,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +41,7 @@ class FlexFragmentTest {
         }
     }
 
-    private lateinit var activity: AppCompatActivity
-    private lateinit var fragment: FlexFragment
+    private lateinit var activity: MainActivity
     private lateinit var b: FragmentFlexBinding
 
     @Before fun clean() {
@@ -51,9 +52,8 @@ class FlexFragmentTest {
     }
 
     private fun open() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = FlexFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val (main, fragment) = openTab(R.id.tab_training, "tag_training")
+        activity = main.get()
         b = FragmentFlexBinding.bind(fragment.requireView())
     }
 
@@ -108,11 +108,15 @@ class FlexFragmentTest {
         assertEquals("r_neck_12", started.getStringExtra(StretchPlayerActivity.EXTRA_RECIPE_ID))
     }
 
-    @Test fun tabShownAgainReplansFromThisWeeksTightestRegion() {
+    @Test fun jumpButtonsOpenTheirTabsAndShownAgainReplansFromThisWeeksTightestRegion() {
         open()
-        activity.supportFragmentManager.beginTransaction().hide(fragment).commitNow()
+        b.btnJumpBreath.performClick()
+        assertEquals("tag_stats", shownTab(activity))
+        tapTab(activity, R.id.tab_training)
+        b.btnJumpFeel.performClick()
+        assertEquals("tag_record", shownTab(activity))
         feel(0, regions = mapOf("hamstring" to 3, "neck" to 1))
-        activity.supportFragmentManager.beginTransaction().show(fragment).commitNow()
+        tapTab(activity, R.id.tab_training)
         assertEquals("腿后延展", b.tvPlanTitle.text)
         assertEquals("按本周体感最紧部位", b.tvPlanSubtitle.text)
         assertEquals(activity.getString(R.string.flex_plan_badge_feel), b.tvPlanBadge.text)
@@ -157,6 +161,10 @@ class FlexFragmentTest {
         b.libraryPreview.getChildAt(0).performClick()
         assertEquals("standing-hamstring-stretch", ShellNav.slug)
         assertEquals("站姿腿后拉伸", ShellNav.name)
+        assertEquals("tag_record", shownTab(activity))
+        val feel = FragmentFeelBinding.bind(activity.supportFragmentManager.findFragmentByTag("tag_record")!!.requireView())
+        assertEquals("已附动作：站姿腿后拉伸", feel.tvAttachedMove.text.toString())
+        tapTab(activity, R.id.tab_training)
 
         b.etSearch.setText("calf")
         b.btnOpenLibrary.performClick()
@@ -166,6 +174,8 @@ class FlexFragmentTest {
         shadowOf(dialog.listView).performItemClick(0)
         assertEquals("wall-calf-stretch", ShellNav.slug)
         assertEquals("推墙小腿拉伸", ShellNav.name)
+        assertEquals("tag_record", shownTab(activity))
+        tapTab(activity, R.id.tab_training)
 
         b.etSearch.setText("没有这个动作")
         b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -6,7 +6,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import apihost.ApiHost
 import apihost.AuthRoutes
@@ -23,9 +22,10 @@ import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.data.yue.StretchSession
 import com.fendenia.sportdiary.data.yue.StretchStore
 import com.fendenia.sportdiary.net.http.NetworkManager
+import com.fendenia.sportdiary.openTab
 import com.fendenia.sportdiary.ui.about.AboutActivity
 import com.fendenia.sportdiary.ui.login.LoginActivity
-import com.fendenia.sportdiary.ui.shell.SpaceFragment
+import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.webview.WebViewActivity
 import com.fendenia.sportdiary.util.AppPrefs
 import com.fendenia.sportdiary.util.UserPrefs
@@ -46,9 +46,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SpaceFragmentTest {
 
-    private lateinit var host: ActivityController<AppCompatActivity>
+    private lateinit var host: ActivityController<MainActivity>
     private val activity get() = host.get()
-    private val root: View get() = activity.findViewById(android.R.id.content)
+    /** The mine tab's own view: the other tabs' hidden fragments share the window. */
+    private val root: View get() = activity.supportFragmentManager.findFragmentByTag("tag_settings")!!.requireView()
 
     @Before fun setUp() {
         NetworkManager.init(RuntimeEnvironment.getApplication(), ApiHost.start())
@@ -69,8 +70,7 @@ class SpaceFragmentTest {
         // night-mode change would recreate them too: only this test's screen is meant.
         (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
             .get(null) as MutableCollection<*>).clear()
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SpaceFragment()).commitNow()
+        host = openTab(R.id.tab_settings, "tag_settings").first
         idle()
     }
 

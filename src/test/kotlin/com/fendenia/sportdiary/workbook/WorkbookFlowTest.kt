@@ -9,7 +9,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.workbook.BaselineCatalog
@@ -20,10 +19,11 @@ import com.fendenia.sportdiary.databinding.ActivityBaselineTestBinding
 import com.fendenia.sportdiary.databinding.ActivityWorkbookDetailBinding
 import com.fendenia.sportdiary.databinding.ActivityWorkbookEditBinding
 import com.fendenia.sportdiary.databinding.FragmentWorkbookHomeBinding
+import com.fendenia.sportdiary.openTab
+import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.workbook.BaselineTestActivity
 import com.fendenia.sportdiary.ui.workbook.WorkbookDetailActivity
 import com.fendenia.sportdiary.ui.workbook.WorkbookEditActivity
-import com.fendenia.sportdiary.ui.workbook.WorkbookHomeFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,10 +69,8 @@ class WorkbookFlowTest {
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
-    private fun home(): Pair<ActivityController<AppCompatActivity>, FragmentWorkbookHomeBinding> {
-        val ctl = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        val frag = WorkbookHomeFragment()
-        ctl.get().supportFragmentManager.beginTransaction().add(android.R.id.content, frag).commitNow()
+    private fun home(): Pair<ActivityController<MainActivity>, FragmentWorkbookHomeBinding> {
+        val (ctl, frag) = openTab(R.id.tab_home, "tag_home")
         settle()
         return ctl to FragmentWorkbookHomeBinding.bind(frag.requireView())
     }

@@ -6,12 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.yue.FeelEntry
 import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.data.yue.StretchSession
 import com.fendenia.sportdiary.data.yue.StretchStore
 import com.fendenia.sportdiary.databinding.FragmentFeelBinding
+import com.fendenia.sportdiary.openTab
+import com.fendenia.sportdiary.shownTab
+import com.fendenia.sportdiary.tapTab
+import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -31,8 +35,8 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class FeelFragmentTest {
 
-    private lateinit var controller: ActivityController<AppCompatActivity>
-    private lateinit var fragment: FeelFragment
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var fragment: Fragment
     private val b get() = FragmentFeelBinding.bind(fragment.requireView())
 
     @Before fun reset() {
@@ -42,17 +46,13 @@ class FeelFragmentTest {
         ShellNav.prefillRegions = null; ShellNav.prefillStretchSessionId = null
     }
 
-    /** Hosts FeelFragment the way MainActivity does: added once, then only hidden and shown. */
+    /** Opens MainActivity's record tab; [hidden] goes on to the home tab, which hides it. */
     private fun host(hidden: Boolean = false) {
-        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        fragment = FeelFragment()
-        val tx = controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment, "tag_record")
-        if (hidden) tx.hide(fragment)
-        tx.commitNow()
+        openTab(R.id.tab_record, "tag_record").let { (main, f) -> controller = main; fragment = f }
+        if (hidden) tapTab(controller.get(), R.id.tab_home)
     }
 
-    private fun show() = controller.get().supportFragmentManager.beginTransaction().show(fragment).commitNow()
+    private fun show() = tapTab(controller.get(), R.id.tab_record)
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -94,10 +94,11 @@ class FeelFragmentTest {
         ShellNav.prefillRegions = mapOf("hip" to 3)
         ShellNav.prefillStretchSessionId = "s1"
         ShellNav.source = "stretch"
+        ShellNav.goFeel = true
         controller.start()
-        controller.get().supportFragmentManager.beginTransaction().show(fragment).commit()
         controller.resume()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("tag_record", shownTab(controller.get()))
 
         assertTrue(text(b.regionGrid, "髋 · 3").isSelected)
         b.btnSaveFeel.performClick()
@@ -122,7 +123,7 @@ class FeelFragmentTest {
         assertEquals(listOf("neck-stretch", "颈部拉伸"), listOf(e.exerciseSlug, e.exerciseName))
         assertTrue(timelineTexts().contains("未填分钟 · 颈部拉伸"))
 
-        controller.get().supportFragmentManager.beginTransaction().hide(fragment).commitNow()
+        tapTab(controller.get(), R.id.tab_home)
         ShellNav.slug = "hip-stretch"; ShellNav.name = "髋部拉伸"
         show()
         b.btnRemoveMove.performClick()
