@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.config.AppConfig
@@ -30,11 +31,8 @@ import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
 import com.fendenia.sportdiary.util.ShellUi
 import com.fendenia.sportdiary.util.dp
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,8 +59,6 @@ class FlexFragment : Fragment() {
     private lateinit var currentRecipe: StretchRecipe
     private var previewExpanded = false
     private var libraryJob: Job? = null
-    /** Library loads live as long as the view. */
-    private var viewScope: CoroutineScope = MainScope()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -70,7 +66,6 @@ class FlexFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentFlexBinding.inflate(inflater, container, false)
-        viewScope = MainScope()
         return binding.root
     }
 
@@ -117,7 +112,6 @@ class FlexFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        viewScope.cancel()
         super.onDestroyView()
         _binding = null
     }
@@ -227,7 +221,7 @@ class FlexFragment : Fragment() {
         binding.libraryPreview.removeAllViews()
         binding.libraryPreview.addView(line(getString(R.string.flex_library_loading)))
         libraryJob?.cancel()
-        libraryJob = viewScope.launch {
+        libraryJob = viewLifecycleOwner.lifecycleScope.launch {
             val result = fetchMoves(keyword, PREVIEW_SIZE)
             val box = _binding?.libraryPreview ?: return@launch
             box.removeAllViews()
@@ -246,7 +240,7 @@ class FlexFragment : Fragment() {
 
     private fun openLibrary() {
         libraryJob?.cancel()
-        libraryJob = viewScope.launch {
+        libraryJob = viewLifecycleOwner.lifecycleScope.launch {
             val result = fetchMoves(binding.etSearch.text.toString(), LIBRARY_SIZE)
             if (_binding == null) return@launch
             val moves = result.getOrElse {
