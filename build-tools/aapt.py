@@ -47,7 +47,7 @@ def unpack_aars():
             if not os.path.exists(stamp) or not os.path.isdir(classes):
                 if 'classes.jar' in z.namelist():
                     with zipfile.ZipFile(io.BytesIO(z.read('classes.jar'))) as jar:
-                        jar.extractall(classes, [n for n in jar.namelist() if n.endswith('.class')])
+                        jar.extractall(classes, [n for n in jar.namelist() if n.endswith(('.class', '.kotlin_module'))])
                 shutil.rmtree(os.path.join(aar_dir, name), ignore_errors=True)
                 for entry in z.namelist():
                     if entry.startswith('res/') and not entry.endswith('/'):

@@ -79,13 +79,12 @@ class HomeViewModel(
         // Duration is estimated at 18 seconds per floor; for example, 10 floors gives 180 seconds.
         repository.addRecord(
             TrainingRecord(
-                date = today,
+                dateEpochDay = today,
                 floors = floors,
                 durationSeconds = (floors * 18.0).toLong(),
-                note = "自由训练",
-                location = DEFAULT_SITE,
+                mode = "自由训练",
+                site = DEFAULT_SITE,
                 feel = DEFAULT_FEEL,
-                weatherId = "",
             ),
         )
         refresh()

@@ -21,6 +21,7 @@ import com.fendenia.sportdiary.data.train.UserProfile
 import com.fendenia.sportdiary.databinding.DialogProfileBinding
 import com.fendenia.sportdiary.databinding.FragmentSettingsBinding
 import com.fendenia.sportdiary.databinding.ViewSettingsRowBinding
+import com.fendenia.sportdiary.ui.about.AboutActivity
 import com.fendenia.sportdiary.ui.login.LoginActivity
 import com.fendenia.sportdiary.ui.webview.WebViewActivity
 import com.fendenia.sportdiary.util.AppPrefs
@@ -240,7 +241,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
             binding.rowAbout,
             iconRes = R.drawable.ic_set_about,
             titleRes = R.string.settings_about_title,
-        ) { }
+        ) { AboutActivity.start(requireContext()) }
         bindRow(
             binding.rowHelp,
             iconRes = R.drawable.ic_set_help,

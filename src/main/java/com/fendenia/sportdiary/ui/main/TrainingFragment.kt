@@ -311,13 +311,13 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
         // If no state exists yet, the click is ignored silently.
         val state = viewModel.uiState.value ?: return
         val labels = TrainingLabels(
-            modeLabel = getString(state.mode.labelRes),
-            siteLabel = getString(
+            mode = getString(state.mode.labelRes),
+            site = getString(
                 R.string.train_site_label_format,
                 getString(state.site.nameRes),
                 state.site.floors
             ),
-            feelLabel = getString(state.feel.labelRes)
+            feel = getString(state.feel.labelRes)
         )
 
         // A null plan means the inputs were rejected. A toast is shown and no activity is
@@ -333,9 +333,9 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
                 targetFloors = plan.targetFloors,
                 totalSets = plan.totalSets,
                 floorsPerSet = plan.floorsPerSet,
-                modeLabel = plan.mode,
-                siteLabel = plan.site,
-                feelLabel = plan.feel
+                mode = plan.mode,
+                site = plan.site,
+                feel = plan.feel
             )
         )
     }
@@ -349,7 +349,7 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
         targetCalories = readIntOrNull(binding.etTargetCalories),
         singleTripFloors = readIntOrNull(binding.etTripFloors),
         roundTrips = readIntOrNull(binding.etRoundTrips),
-        targetPaceSecondsPerFloor = readIntOrNull(binding.etTargetPace),
+        targetPaceSeconds = readIntOrNull(binding.etTargetPace),
         restMinutes = readIntOrNull(binding.etRestMinutes),
         stepAdjust = readIntOrNull(binding.etStepAdjust),
         waterReminderMinutes = readIntOrNull(binding.etWaterMinutes)

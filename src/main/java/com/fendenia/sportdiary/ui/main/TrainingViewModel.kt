@@ -100,11 +100,11 @@ class TrainingViewModel(
         if (current.plan.totalFloors !in MIN_START_FLOORS..MAX_START_FLOORS) return null
         return SessionPlan(
             targetFloors = current.plan.totalFloors,
-            sets = current.sets,
+            totalSets = current.sets,
             floorsPerSet = current.plan.floorsPerSet,
-            modeLabel = labels.mode,
-            siteLabel = labels.site,
-            feelLabel = labels.feel,
+            mode = labels.mode,
+            site = labels.site,
+            feel = labels.feel,
         )
     }
 

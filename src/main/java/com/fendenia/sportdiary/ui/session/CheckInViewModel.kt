@@ -29,11 +29,11 @@ class CheckInViewModel(
                 dateEpochDay = DateUtils.todayEpochDay(),
                 floors = payload.floors,
                 durationSeconds = payload.durationSeconds,
-                trainingMode = payload.mode,
+                mode = payload.mode,
                 site = payload.site,
                 feel = payload.feel,
-                injuryNote = state.note.trim(),
-                checkin = checked,
+                note = state.note.trim(),
+                checked = checked,
             ),
         )
     }

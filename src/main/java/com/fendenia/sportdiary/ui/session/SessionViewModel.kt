@@ -46,7 +46,7 @@ class SessionViewModel(
             if (!state.isRunning) {
                 // elapsedRealtime keeps counting through sleep and ignores wall-clock changes.
                 runningSince = SystemClock.elapsedRealtime()
-                state.copy(isRunning = true, timerStarted = true)
+                state.copy(isRunning = true, started = true)
             } else state
         }
     }

@@ -179,7 +179,7 @@ class TrainingSessionActivity : AppCompatActivity() {
     /** 启动楼层气压追踪与步数计步器（按权限降级）。 */
     private fun startSensors() {
         // 楼层：气压高度自动累计（无气压计返回 false，保留手动加减）。
-        val tracker = AltitudeFloorTracker(viewModel.floorHeightM) { total ->
+        val tracker = AltitudeFloorTracker(viewModel.getFloorHeightM()) { total ->
             viewModel.setAutoFloors(total)
         }
         val hasPressure = tracker.start(sensorManager)
@@ -274,10 +274,10 @@ class TrainingSessionActivity : AppCompatActivity() {
         CheckInPayload(
             floors = state.floors,
             durationSeconds = seconds,
-            setIndex = state.setIndex,
+            sets = state.setIndex,
             totalSets = state.totalSets,
             steps = state.steps?.takeIf { it >= 0 },
-            distanceMeters = state.climbMeters,
+            climbMeters = state.climbMeters,
             calories = viewModel.estimateCalories(state.floors),
             mode = intent.getStringExtra(EXTRA_MODE).orEmpty(),
             site = intent.getStringExtra(EXTRA_SITE).orEmpty(),

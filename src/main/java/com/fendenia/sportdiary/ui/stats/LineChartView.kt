@@ -217,7 +217,7 @@ class LineChartView @JvmOverloads constructor(
     private fun drawLabels(canvas: Canvas, baselineY: Float, step: Float) {
         // Labels are drawn only when they pair one-to-one with the values.
         if (labels.size != values.size) return
-        val labelStep = ChartLabels.labelStep(labels, labelPaint, step, context.dp(6))
+        val labelStep = ChartLabels.labelStep(labels, labelPaint, step, context.dp(6).toFloat())
         labels.forEachIndexed { i, label ->
             if (i % labelStep != 0) return@forEachIndexed
             val width = labelPaint.measureText(label)
