@@ -1,0 +1,36 @@
+package com.fendenia.sportdiary.ui.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.fendenia.sportdiary.data.train.TrainingRecord
+import com.fendenia.sportdiary.data.train.TrainingRepository
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** Hosts [fragment] in a plain activity's content view, as MainActivity's container would. */
+fun <F : Fragment> host(fragment: F): F {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    idle()
+    return fragment
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun record(day: Long, floors: Int, seconds: Long = floors * 18L, mode: String = "自由训练", checked: Boolean = true) =
+    TrainingRecord(day, floors, seconds, mode, "家", "状态好", checked = checked).also { TrainingRepository.addRecord(it) }
+
+/** The first view under [root] whose text is [text]. */
+fun View.withText(text: String): TextView? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
+    else -> null
+}
+
+/** MMKVStore keeps the first test's store for the whole run, so each test clears the keys these screens use. */
+fun resetStore() = listOf("train_records", "train_profile", "train_pending_plan", "app_climb_unit", "app_night_mode")
+    .forEach { com.fendenia.sportdiary.util.MMKVStore.remove(it) }

@@ -1,0 +1,78 @@
+package com.fendenia.sportdiary.ui.main
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.fendenia.sportdiary.data.train.DateUtils
+import com.fendenia.sportdiary.data.train.TrainingRepository
+import com.fendenia.sportdiary.databinding.FragmentHomeBinding
+import com.fendenia.sportdiary.ui.assessment.AssessmentActivity
+import com.fendenia.sportdiary.ui.record.RecordActivity
+import com.fendenia.sportdiary.ui.review.ReviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    private val today = DateUtils.todayEpochDay()
+
+    @Before fun clean() = resetStore()
+
+    @Test fun dashboardFollowsSavedRecords() {
+        record(today, 30)
+        record(today - 1, 12)
+        val b = FragmentHomeBinding.bind(host(HomeFragment()).requireView())
+        assertEquals("2", b.tvTotalSessions.text.toString())
+        assertEquals("2", b.tvStreakDays.text.toString())
+        assertEquals("已打卡", b.tvOverviewBadge.text.toString())
+        assertEquals("30", b.tvTodayFloors.text.toString())
+        assertEquals(View.GONE, b.cardRecentEmpty.visibility)
+        assertEquals("30 层 · 自由训练", b.llRecentList.withText("30 层 · 自由训练")?.text.toString())
+        assertEquals(7, b.llWeekCells.childCount)
+    }
+
+    @Test fun quickAndCustomButtonsSaveRecords() {
+        val b = FragmentHomeBinding.bind(host(HomeFragment()).requireView())
+        assertEquals(View.VISIBLE, b.cardRecentEmpty.visibility)
+        b.btnQuick20.performClick(); idle()
+        assertEquals("已记录 20 层训练", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(20), TrainingRepository.getRecords().map { it.floors })
+        assertEquals("1", b.tvTotalSessions.text.toString())
+
+        for (bad in listOf("", "0", "10000", "abc")) {
+            b.etCustomFloors.setText(bad)
+            b.btnLoadCustom.performClick()
+            assertEquals("请输入 1–9999 的层数", ShadowToast.getTextOfLatestToast())
+            assertEquals(bad, b.etCustomFloors.text.toString())
+        }
+        b.etCustomFloors.setText(" 25 ")
+        b.btnLoadCustom.performClick(); idle()
+        assertEquals("", b.etCustomFloors.text.toString())
+        assertEquals(listOf(20, 25), TrainingRepository.getRecords().map { it.floors }.sorted())
+    }
+
+    @Test fun longPressDeletesRecordAndToolsOpenScreens() {
+        record(today, 15)
+        val f = host(HomeFragment())
+        val b = FragmentHomeBinding.bind(f.requireView())
+        (b.llRecentList.getChildAt(0)).performLongClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, TrainingRepository.getRecords().size)
+        assertEquals(View.VISIBLE, b.cardRecentEmpty.visibility)
+
+        val app = shadowOf(f.requireActivity())
+        for ((label, target) in listOf("记录统计" to RecordActivity::class.java, "周期复盘" to ReviewActivity::class.java,
+                "体能自测" to AssessmentActivity::class.java)) {
+            b.llToolsGrid.withText(label)!!.performClick()
+            assertEquals(target.name, app.nextStartedActivity.component?.className)
+        }
+    }
+}
