@@ -75,4 +75,14 @@ class HomeFragmentTest {
             assertEquals(target.name, app.nextStartedActivity.component?.className)
         }
     }
+
+    @Test fun deletingAnAlreadyRemovedRecordReportsFailure() {
+        record(today, 15)
+        val b = FragmentHomeBinding.bind(host(HomeFragment()).requireView())
+        TrainingRepository.clearRecords()
+        b.llRecentList.getChildAt(0).performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("删除失败，记录不存在", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, b.cardRecentEmpty.visibility)
+    }
 }

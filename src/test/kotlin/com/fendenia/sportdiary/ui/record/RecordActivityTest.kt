@@ -39,6 +39,7 @@ class RecordActivityTest {
         assertEquals(View.GONE, b.tvBestEmpty.visibility)
         val values = (0 until b.llBestRow.childCount).map { ViewStatsBestCardBinding.bind(b.llBestRow.getChildAt(it)).tvBestValue.text.toString() }
         assertEquals(listOf("10 分钟", "30 层", "295 英尺"), values)
+        b.root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2400, android.graphics.Bitmap.Config.ARGB_8888)))
     }
 
     @Test fun emptyStatesWithNoRecords() {
