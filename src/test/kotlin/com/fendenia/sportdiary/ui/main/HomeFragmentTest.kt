@@ -35,6 +35,11 @@ class HomeFragmentTest {
         assertEquals(View.GONE, b.cardRecentEmpty.visibility)
         assertEquals("30 层 · 自由训练", b.llRecentList.withText("30 层 · 自由训练")?.text.toString())
         assertEquals(7, b.llWeekCells.childCount)
+        assertEquals("42 / 100 层", b.tvGoalProgress.text.toString())
+        assertEquals(3, b.llTemplateRow.childCount)
+        b.llTemplateRow.getChildAt(2).performClick(); idle()
+        assertEquals("3", b.tvTotalSessions.text.toString())
+        assertEquals(listOf(30, 12, 5), TrainingRepository.getRecords().map { it.floors }.sortedDescending())
     }
 
     @Test fun quickAndCustomButtonsSaveRecords() {
