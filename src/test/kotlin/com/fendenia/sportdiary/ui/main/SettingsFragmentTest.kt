@@ -3,6 +3,7 @@ package com.fendenia.sportdiary.ui.main
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.train.DateUtils
@@ -28,7 +29,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     @Before fun clean() = resetStore()
-    @After fun dayMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    @After fun dayMode() { keepOnlyDelegate(null); AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) }
+
+    /** Activities of earlier tests stay registered with AppCompatDelegate; a night mode switch must recreate only [keep]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun keepOnlyDelegate(keep: AppCompatActivity?) {
+        val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        (field.get(null) as MutableCollection<java.lang.ref.WeakReference<AppCompatDelegate>>).removeAll { it.get() !== keep?.delegate }
+    }
 
     private fun open() = host(SettingsFragment()).let { it to FragmentSettingsBinding.bind(it.requireView()) }
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -54,7 +62,7 @@ class SettingsFragmentTest {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast())
     }
 
-    @Test fun unitsNightModeAndClearing() {
+    @Test fun unitsAndClearing() {
         record(DateUtils.todayEpochDay(), 40)
         val (_, b) = open()
         assertEquals("米", b.rowUnit.tvRowValue.text.toString())
@@ -69,8 +77,14 @@ class SettingsFragmentTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
         assertEquals(0, TrainingRepository.getRecords().size)
         assertEquals("0 条", b.rowClear.tvRowValue.text.toString())
+    }
 
-        b.rowTheme.root.performClick(); pick(2)
+    @Test fun themeRowSwitchesNightMode() {
+        val (f, b) = open()
+        assertEquals("跟随系统", b.rowTheme.tvRowValue.text.toString())
+        keepOnlyDelegate(f.requireActivity() as AppCompatActivity)
+        b.rowTheme.root.performClick(); idle()
+        pick(2)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppPrefs.getNightMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
