@@ -10,13 +10,11 @@ import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.ui.onboarding.OnboardingActivity
 import com.fendenia.sportdiary.ui.splash.SplashActivity
 import com.fendenia.sportdiary.util.OnboardingPrefs
-import com.fendenia.sportdiary.util.MMKVStore
 import com.fendenia.sportdiary.util.PrivacyPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +23,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
-
-    /** MMKVStore keeps the store of the first test's application for the whole run: start from a first run. */
-    @Before
-    fun firstRun() {
-        MMKVStore.remove("privacy_agreed")
-        MMKVStore.remove("onboarding_completed")
-    }
 
     private fun launch() = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
 

@@ -3,10 +3,8 @@ package com.fendenia.sportdiary.ui.assessment
 import android.view.View
 import com.fendenia.sportdiary.databinding.ActivityAssessmentBinding
 import com.fendenia.sportdiary.ui.main.MainActivity
-import com.fendenia.sportdiary.ui.main.resetStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,8 +14,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AssessmentActivityTest {
-    @Before fun clean() = resetStore()
-
     @Test fun floorsAndMinutesGiveResultAndApplyOpensMainWithTarget() {
         val activity = Robolectric.buildActivity(AssessmentActivity::class.java).setup().get()
         val b = ActivityAssessmentBinding.bind((activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0))

@@ -30,7 +30,3 @@ fun View.withText(text: String): TextView? = when {
     this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).withText(text) }.firstOrNull()
     else -> null
 }
-
-/** MMKVStore keeps the first test's store for the whole run, so each test clears the keys these screens use. */
-fun resetStore() = listOf("train_records", "train_profile", "train_pending_plan", "app_climb_unit", "app_night_mode")
-    .forEach { com.fendenia.sportdiary.util.MMKVStore.remove(it) }

@@ -10,7 +10,6 @@ import com.fendenia.sportdiary.ui.assessment.AssessmentActivity
 import com.fendenia.sportdiary.ui.record.RecordActivity
 import com.fendenia.sportdiary.ui.review.ReviewActivity
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val today = DateUtils.todayEpochDay()
-
-    @Before fun clean() = resetStore()
 
     @Test fun dashboardFollowsSavedRecords() {
         record(today, 30)

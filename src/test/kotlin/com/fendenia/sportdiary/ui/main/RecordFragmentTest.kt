@@ -8,7 +8,6 @@ import com.fendenia.sportdiary.data.train.TrainingRepository
 import com.fendenia.sportdiary.databinding.FragmentRecordBinding
 import com.fendenia.sportdiary.databinding.FragmentTrainingBinding
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +17,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class RecordFragmentTest {
     private val today = DateUtils.todayEpochDay()
-
-    @Before fun clean() = resetStore()
 
     private fun open() = FragmentRecordBinding.bind(host(RecordFragment()).requireView())
 

@@ -18,7 +18,6 @@ import com.fendenia.sportdiary.util.AppPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    @Before fun clean() = resetStore()
     @After fun dayMode() { keepOnlyDelegate(null); AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) }
 
     /** Activities of earlier tests stay registered with AppCompatDelegate; a night mode switch must recreate only [keep]. */

@@ -6,7 +6,6 @@ import com.fendenia.sportdiary.databinding.FragmentTrainingBinding
 import com.fendenia.sportdiary.ui.session.TrainingSessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,8 +14,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TrainingFragmentTest {
-    @Before fun clean() = resetStore()
-
     @Test fun plannedTrainingStartsLiveSessionAndReportsCheckIn() {
         val f = host(TrainingFragment())
         val b = FragmentTrainingBinding.bind(f.requireView())

@@ -6,10 +6,8 @@ import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.databinding.ActivityRecordBinding
 import com.fendenia.sportdiary.databinding.ViewStatsBestCardBinding
 import com.fendenia.sportdiary.ui.main.record
-import com.fendenia.sportdiary.ui.main.resetStore
 import com.fendenia.sportdiary.util.AppPrefs
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RecordActivityTest {
     private val today = DateUtils.todayEpochDay()
-
-    @Before fun clean() = resetStore()
 
     private fun open() = Robolectric.buildActivity(RecordActivity::class.java).setup().get().let {
         ActivityRecordBinding.bind((it.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))

@@ -6,10 +6,8 @@ import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.databinding.ActivityReviewBinding
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.main.record
-import com.fendenia.sportdiary.ui.main.resetStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,8 +18,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ReviewActivityTest {
     private val today = DateUtils.todayEpochDay()
-
-    @Before fun clean() = resetStore()
 
     private fun open() = Robolectric.buildActivity(ReviewActivity::class.java).setup().get().let {
         it to ActivityReviewBinding.bind((it.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))

@@ -6,10 +6,8 @@ import android.view.ViewGroup
 import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.data.train.TrainingRepository
 import com.fendenia.sportdiary.databinding.ActivityCheckInBinding
-import com.fendenia.sportdiary.ui.main.resetStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,8 +18,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CheckInActivityTest {
-    @Before fun clean() = resetStore()
-
     @Test fun saveAndCheckInStoresCheckedRecord() {
         val payload = CheckInPayload(12, 125, 2, 3, null, 36, 40, "间歇训练", "公司 · 20 层", "状态好")
         val a = Robolectric.buildActivity(CheckInActivity::class.java, CheckInActivity.newIntent(RuntimeEnvironment.getApplication(), payload)).setup().get()

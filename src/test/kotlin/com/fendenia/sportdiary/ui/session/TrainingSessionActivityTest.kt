@@ -11,11 +11,9 @@ import android.view.ViewGroup
 import com.fendenia.sportdiary.data.train.TrainingRepository
 import com.fendenia.sportdiary.databinding.ActivityCheckInBinding
 import com.fendenia.sportdiary.databinding.ActivityTrainingSessionBinding
-import com.fendenia.sportdiary.ui.main.resetStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +28,6 @@ import java.time.Duration
 class TrainingSessionActivityTest {
     private val app = org.robolectric.RuntimeEnvironment.getApplication()
     private val sensors = shadowOf(app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
-
-    @Before fun clean() = resetStore()
 
     private fun <A : Activity> root(a: A): View = (a.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
 
