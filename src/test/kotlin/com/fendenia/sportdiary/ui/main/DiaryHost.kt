@@ -3,18 +3,18 @@ package com.fendenia.sportdiary.ui.main
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.train.TrainingRecord
 import com.fendenia.sportdiary.data.train.TrainingRepository
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** Hosts [fragment] in a plain activity's content view, as MainActivity's container would. */
+/** Adds [fragment] to MainActivity's fragment container. */
 fun <F : Fragment> host(fragment: F): F {
-    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    activity.supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitNow()
     idle()
     return fragment
 }
