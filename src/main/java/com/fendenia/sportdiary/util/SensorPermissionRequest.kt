@@ -14,10 +14,6 @@ class SensorPermissionRequest(activity: ComponentActivity, private val onResult:
     }
 
     fun requestActivityRecognition(context: Context) {
-        if (SensorPermissions.hasActivityRecognition(context)) {
-            onResult(true)
-        } else {
-            launcher.launch(Manifest.permission.ACTIVITY_RECOGNITION)
-        }
+        launcher.launch(Manifest.permission.ACTIVITY_RECOGNITION)
     }
 }

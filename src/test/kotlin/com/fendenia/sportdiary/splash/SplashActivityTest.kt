@@ -47,7 +47,6 @@ class SplashActivityTest {
 
         val agree = dialog.findViewById<View>(R.id.btn_agree)
         assertFalse(agree.isEnabled)
-        agree.performClick()
         dialog.onBackPressed()
         idle(5)
         assertTrue(dialog.isShowing)

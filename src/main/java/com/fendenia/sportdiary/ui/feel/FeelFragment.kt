@@ -23,7 +23,8 @@ import com.fendenia.sportdiary.data.yue.feelWord
 import com.fendenia.sportdiary.databinding.FragmentFeelBinding
 import com.fendenia.sportdiary.ui.shell.ShellNav
 import com.fendenia.sportdiary.ui.shell.bodyStyle
-import com.fendenia.sportdiary.ui.shell.roseCard
+import com.fendenia.sportdiary.ui.shell.dp
+import com.fendenia.sportdiary.ui.shell.feelCard
 import com.fendenia.sportdiary.ui.shell.textLink
 import com.fendenia.sportdiary.util.ShellUi
 import java.time.LocalDate
@@ -205,37 +206,13 @@ class FeelFragment : Fragment() {
             return
         }
         shown.forEach { e ->
-            binding.timeline.addView(entryCard(e), LinearLayout.LayoutParams(
+            val card = feelCard(requireContext(), e).apply {
+                addView(textLink(context, "删除") { confirmDelete(e) }.apply { gravity = Gravity.END },
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            }
+            binding.timeline.addView(card, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
-            ).also { it.bottomMargin = dp(10) })
-        }
-    }
-
-    private fun entryCard(e: FeelEntry): View {
-        val context = requireContext()
-        val sourceLabel = sourceFilters.firstOrNull { it.first == e.source }?.second ?: e.source
-        return roseCard(context).apply {
-            addView(TextView(context).apply {
-                text = "${e.date} · $sourceLabel"
-                setTextColor(ContextCompat.getColor(context, R.color.text_tertiary)); textSize = 12f
-            })
-            addView(TextView(context).apply {
-                text = feelWord(e.feel)
-                setTextColor(ContextCompat.getColor(context, R.color.text_primary)); textSize = 16f
-                setPadding(0, dp(4), 0, 0)
-            })
-            val tight = e.regions.filterValues { it > 0 }.entries
-                .joinToString("、") { "${YueRegions.label(it.key)} ${it.value}" }
-            val meta = listOfNotNull(
-                if (e.minutes > 0) "${e.minutes} 分钟" else "未填分钟", e.exerciseName, e.note,
-                tight.ifEmpty { null }, e.tags.joinToString("、").ifEmpty { null },
-            ).joinToString(" · ")
-            addView(TextView(context).apply {
-                text = meta; bodyStyle()
-                setPadding(0, dp(4), 0, 0)
-            })
-            addView(textLink(context, "删除") { confirmDelete(e) }.apply { gravity = Gravity.END },
-                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+            ).also { it.bottomMargin = card.dp(10) })
         }
     }
 
@@ -271,7 +248,7 @@ class FeelFragment : Fragment() {
         row.removeAllViews()
         cells.forEachIndexed { i, cell ->
             row.addView(cell, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).also {
-                if (i > 0) it.marginStart = dp(6)
+                if (i > 0) it.marginStart = row.dp(6)
             })
         }
     }
@@ -283,9 +260,7 @@ class FeelFragment : Fragment() {
             fillRow(row, rowCells)
             grid.addView(row, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
-            ).also { if (i > 0) it.topMargin = dp(6) })
+            ).also { if (i > 0) it.topMargin = grid.dp(6) })
         }
     }
-
-    private fun dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
 }

@@ -29,6 +29,7 @@ import com.fendenia.sportdiary.net.api.FitExercise
 import com.fendenia.sportdiary.net.http.NetworkManager
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
+import com.fendenia.sportdiary.ui.shell.applyFlexChip
 import com.fendenia.sportdiary.util.ShellUi
 import com.fendenia.sportdiary.util.dp
 import kotlinx.coroutines.Dispatchers
@@ -287,8 +288,7 @@ class FlexFragment : Fragment() {
         TextView(requireContext()).apply {
             text = label
             textSize = 14f
-            setBackgroundResource(if (selected) R.drawable.bg_flex_filter_chip_selected else R.drawable.bg_flex_filter_chip_unselected)
-            setTextColor(ContextCompat.getColor(context, if (selected) R.color.text_on_brand else R.color.chip_text))
+            applyFlexChip(selected)
             setPadding(context.dp(14), context.dp(6), context.dp(14), context.dp(6))
             isSelected = selected
             layoutParams = LinearLayout.LayoutParams(

@@ -1,6 +1,5 @@
 package com.fendenia.sportdiary.ui.privacy
 
-import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import com.fendenia.sportdiary.R
@@ -15,13 +14,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  */
 object PrivacyGuideDialog {
 
-    fun show(context: Context, onAgree: () -> Unit, onCancel: () -> Unit): Dialog {
+    fun show(context: Context, onAgree: () -> Unit, onCancel: () -> Unit) {
         val binding = DialogPrivacyGuideBinding.inflate(LayoutInflater.from(context))
         val dialog = MaterialAlertDialogBuilder(context)
             .setView(binding.root)
             .setCancelable(false)
             .create()
-        dialog.setCanceledOnTouchOutside(false)
 
         binding.tvPrivacyPolicy.setOnClickListener {
             WebViewActivity.start(context, AppConfig.PRIVACY_POLICY_URL, context.getString(R.string.privacy_policy_title))
@@ -32,7 +30,6 @@ object PrivacyGuideDialog {
         binding.btnAgree.isEnabled = false
         binding.cbAgree.setOnCheckedChangeListener { _, checked -> binding.btnAgree.isEnabled = checked }
         binding.btnAgree.setOnClickListener {
-            if (!binding.cbAgree.isChecked) return@setOnClickListener
             dialog.dismiss()
             onAgree()
         }
@@ -41,6 +38,5 @@ object PrivacyGuideDialog {
             onCancel()
         }
         dialog.show()
-        return dialog
     }
 }

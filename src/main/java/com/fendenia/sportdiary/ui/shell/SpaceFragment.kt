@@ -35,6 +35,12 @@ class SpaceFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ScrollView(requireContext())
 
+    /** MainActivity switches tabs by hide/show, which does not call onResume. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) onResume()
+    }
+
     /**
      * The whole page is rebuilt on every resume, and the dialog handlers call onResume() directly
      * to refresh it. Clearing the ScrollView first keeps repeated calls from stacking a second

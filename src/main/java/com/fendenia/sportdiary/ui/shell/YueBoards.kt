@@ -97,14 +97,14 @@ private fun LinearLayout.addTopBanner(res: Int, heightDp: Int) {
     })
 }
 
-private fun TextView.applyFlexChip(selected: Boolean) {
+internal fun TextView.applyFlexChip(selected: Boolean) {
     // Background and text colour switch together, so a chip never mixes selected and unselected
     // looks.
     setBackgroundResource(if (selected) R.drawable.bg_flex_filter_chip_selected else R.drawable.bg_flex_filter_chip_unselected)
     setTextColor(ContextCompat.getColor(context, if (selected) R.color.text_on_brand else R.color.chip_text))
 }
 
-private fun feelCard(context: Context, e: FeelEntry): LinearLayout = roseCard(context).apply {
+internal fun feelCard(context: Context, e: FeelEntry): LinearLayout = roseCard(context).apply {
     addView(TextView(context).apply {
         text = e.date
         setTextColor(ContextCompat.getColor(context, R.color.text_tertiary)); textSize = 12f

@@ -1,6 +1,5 @@
 package com.fendenia.sportdiary.ui.webview
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +23,6 @@ class WebViewActivity : AppCompatActivity() {
             val intent = Intent(context, WebViewActivity::class.java)
                 .putExtra(EXTRA_URL, url)
                 .putExtra(EXTRA_TITLE, title)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
@@ -45,11 +43,7 @@ class WebViewActivity : AppCompatActivity() {
             }
         })
 
-        val url = intent.getStringExtra(EXTRA_URL)
-        if (url.isNullOrBlank()) {
-            finish()
-            return
-        }
+        val url = intent.getStringExtra(EXTRA_URL)!!
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = WebViewClient()

@@ -22,6 +22,7 @@ import com.fendenia.sportdiary.data.workbook.WeeklyWorkbook
 import com.fendenia.sportdiary.data.workbook.WorkbookDetailPayload
 import com.fendenia.sportdiary.databinding.ActivityWorkbookDetailBinding
 import com.fendenia.sportdiary.util.SystemBars
+import com.fendenia.sportdiary.util.dp
 import kotlinx.coroutines.launch
 
 /**
@@ -238,6 +239,4 @@ class WorkbookDetailActivity : AppCompatActivity() {
             }
             .show()
     }
-
-    private fun dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
 }

@@ -77,6 +77,12 @@ class WorkbookHomeFragment : Fragment() {
         loadDashboard()
     }
 
+    /** MainActivity switches tabs by hide/show, which does not call onResume. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) loadDashboard()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Released so the fragment does not keep the destroyed view tree alive while it sits on

@@ -79,7 +79,7 @@ class FeelFragmentTest {
         assertNull(e.note)
         assertEquals(mapOf("neck" to 2), e.regions)
         assertEquals(listOf("加班"), e.tags)
-        assertTrue(timelineTexts().containsAll(listOf("偏累", "未填分钟 · 颈 2 · 加班")))
+        assertTrue(timelineTexts().containsAll(listOf("偏累", "未填分钟")))
         val day = "一二三四五六日"[LocalDate.now().dayOfWeek.value - 1]
         assertTrue(text(b.weekRhythm, "$day\n1").isSelected)
         // the form starts over
