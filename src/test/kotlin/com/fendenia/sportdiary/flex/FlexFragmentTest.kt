@@ -1,11 +1,7 @@
 package com.fendenia.sportdiary.flex
 
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import apihost.ApiHost
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.yue.FeelEntry
@@ -14,13 +10,16 @@ import com.fendenia.sportdiary.data.yue.StretchSession
 import com.fendenia.sportdiary.data.yue.StretchStore
 import com.fendenia.sportdiary.databinding.FragmentFeelBinding
 import com.fendenia.sportdiary.databinding.FragmentFlexBinding
+import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.net.http.NetworkManager
 import com.fendenia.sportdiary.openTab
 import com.fendenia.sportdiary.shownTab
 import com.fendenia.sportdiary.tapTab
+import com.fendenia.sportdiary.texts
 import com.fendenia.sportdiary.ui.flex.StretchPlayerActivity
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
+import com.fendenia.sportdiary.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,17 +56,6 @@ class FlexFragmentTest {
         b = FragmentFlexBinding.bind(fragment.requireView())
     }
 
-    private fun LinearLayout.texts() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun feel(minutes: Int, feel: String = "easy", date: String = FeelStore.today(), regions: Map<String, Int> = emptyMap()) =
         FeelStore.add(FeelEntry(FeelStore.newId(), date, minutes, feel, "manual", regions = regions))
 
@@ -98,7 +86,7 @@ class FlexFragmentTest {
         assertEquals(View.VISIBLE, b.layoutStepPreview.visibility)
         assertEquals(activity.getString(R.string.flex_preview_collapse), b.tvStepPreviewHeader.text)
         assertEquals(6, b.layoutStepPreview.childCount)
-        assertTrue(b.layoutStepPreview.texts()[0].startsWith("1. 颈侧拉伸 · 25 秒 × 2 侧"))
+        assertTrue(texts(b.layoutStepPreview)[0].startsWith("1. 颈侧拉伸 · 25 秒 × 2 侧"))
         b.btnToggleStepPreview.performClick()
         assertEquals(View.GONE, b.layoutStepPreview.visibility)
 
@@ -125,13 +113,13 @@ class FlexFragmentTest {
 
     @Test fun favouritePlanShowsInFavouritesRowAndStartsFromThere() {
         open()
-        assertEquals(listOf("长按方案卡片即可收藏"), b.favRow.texts())
+        assertEquals(listOf("长按方案卡片即可收藏"), texts(b.favRow))
         b.cardPlan.performLongClick()
-        assertEquals(listOf("肩颈恢复"), b.favRow.texts())
+        assertEquals(listOf("肩颈恢复"), texts(b.favRow))
         b.favRow.getChildAt(0).performClick()
         assertEquals("r_neck_8", shadowOf(activity).nextStartedActivity.getStringExtra(StretchPlayerActivity.EXTRA_RECIPE_ID))
         b.cardPlan.performLongClick()
-        assertEquals(listOf("长按方案卡片即可收藏"), b.favRow.texts())
+        assertEquals(listOf("长按方案卡片即可收藏"), texts(b.favRow))
     }
 
     @Test fun summaryReflectsFeelEntriesAndStretchSessions() {
@@ -151,13 +139,13 @@ class FlexFragmentTest {
     @Test fun libraryListsSearchesAndHandsPickedMoveToFeelTab() {
         open()
         waitFor { b.libraryPreview.childCount == 5 }
-        assertEquals("颈侧拉伸 · neck", b.libraryPreview.texts()[0])
+        assertEquals("颈侧拉伸 · neck", texts(b.libraryPreview)[0])
 
         b.etSearch.setText("腿后")
         b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals(listOf(activity.getString(R.string.flex_library_loading)), b.libraryPreview.texts())
+        assertEquals(listOf(activity.getString(R.string.flex_library_loading)), texts(b.libraryPreview))
         waitFor { b.libraryPreview.childCount == 2 }
-        assertEquals(listOf("站姿腿后拉伸 · hamstrings", "仰卧弹力带腿后拉伸 · hamstrings"), b.libraryPreview.texts())
+        assertEquals(listOf("站姿腿后拉伸 · hamstrings", "仰卧弹力带腿后拉伸 · hamstrings"), texts(b.libraryPreview))
         b.libraryPreview.getChildAt(0).performClick()
         assertEquals("standing-hamstring-stretch", ShellNav.slug)
         assertEquals("站姿腿后拉伸", ShellNav.name)
@@ -169,7 +157,7 @@ class FlexFragmentTest {
         b.etSearch.setText("calf")
         b.btnOpenLibrary.performClick()
         waitFor { ShadowDialog.getLatestDialog() != null }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = latestDialog()
         assertEquals(1, dialog.listView.adapter.count)
         shadowOf(dialog.listView).performItemClick(0)
         assertEquals("wall-calf-stretch", ShellNav.slug)
@@ -179,14 +167,14 @@ class FlexFragmentTest {
 
         b.etSearch.setText("没有这个动作")
         b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor { b.libraryPreview.texts() != listOf(activity.getString(R.string.flex_library_loading)) }
-        assertEquals(listOf("没有找到相关动作"), b.libraryPreview.texts())
+        waitFor { texts(b.libraryPreview) != listOf(activity.getString(R.string.flex_library_loading)) }
+        assertEquals(listOf("没有找到相关动作"), texts(b.libraryPreview))
     }
 
     @Test fun unreachableLibraryShowsAnError() {
         val closedPort = java.net.ServerSocket(0).use { it.localPort }
         NetworkManager.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:$closedPort/api/")
         open()
-        waitFor { b.libraryPreview.texts().single().startsWith("动作库暂时连不上") }
+        waitFor { texts(b.libraryPreview).single().startsWith("动作库暂时连不上") }
     }
 }

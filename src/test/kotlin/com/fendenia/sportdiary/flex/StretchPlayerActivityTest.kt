@@ -3,16 +3,19 @@ package com.fendenia.sportdiary.flex
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.fendenia.sportdiary.confirm
 import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.data.yue.StretchStore
 import com.fendenia.sportdiary.databinding.ActivityStretchPlayerBinding
+import com.fendenia.sportdiary.idle
+import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.ui.flex.StretchPlayerActivity
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
+import com.fendenia.sportdiary.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,13 +60,7 @@ class StretchPlayerActivityTest {
 
     private fun regionDialog(): AlertDialog {
         while (ShadowDialog.getLatestDialog() == null) { b.btnPrimary.performClick(); seconds(1) }
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
-    private fun View.rows(): List<TextView> = when {
-        this is TextView && text.contains(" · ") -> listOf(this)
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).rows() }
-        else -> emptyList()
+        return latestDialog()
     }
 
     @Test fun runsHoldsSidesRestsSkipAndNextThenHandsRegionsToFeelTab() {
@@ -95,13 +92,12 @@ class StretchPlayerActivityTest {
         assertTrue(session.minutes >= 1)
         assertEquals("r_neck_5", StretchStore.lastCompletedRecipeId())
 
-        val rows = dialog.window!!.decorView.rows()
+        val rows = views(dialog.window!!.decorView).filterIsInstance<TextView>().filter { it.text.contains(" · ") }
         assertEquals(6, rows.size)
         repeat(2) { rows[0].performClick() }
         repeat(4) { rows[3].performClick() }
         assertEquals("颈 · 2", rows[0].text)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        confirm()
 
         assertEquals(mapOf("neck" to 2), ShellNav.prefillRegions)
         assertEquals(session.id, ShellNav.prefillStretchSessionId)
@@ -116,7 +112,7 @@ class StretchPlayerActivityTest {
     @Test fun skippingRegionsJustCloses() {
         play("r_hip_8")
         regionDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertTrue(activity.isFinishing)
         assertFalse(ShellNav.goFeel)
         assertNull(ShellNav.prefillStretchSessionId)

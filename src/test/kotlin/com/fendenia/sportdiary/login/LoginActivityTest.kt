@@ -8,12 +8,12 @@ import android.widget.TextView
 import apihost.ApiHost
 import apihost.AuthRoutes
 import com.fendenia.sportdiary.R
+import com.fendenia.sportdiary.idle
 import com.fendenia.sportdiary.net.http.NetworkManager
-import com.fendenia.sportdiary.shell.idle
-import com.fendenia.sportdiary.shell.waitFor
 import com.fendenia.sportdiary.ui.login.LoginActivity
 import com.fendenia.sportdiary.ui.webview.WebViewActivity
 import com.fendenia.sportdiary.util.UserPrefs
+import com.fendenia.sportdiary.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull

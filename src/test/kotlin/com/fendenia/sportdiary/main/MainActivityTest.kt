@@ -1,12 +1,13 @@
 package com.fendenia.sportdiary.main
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.fendenia.sportdiary.R
+import com.fendenia.sportdiary.confirm
+import com.fendenia.sportdiary.idle
+import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
 import org.junit.Assert.assertEquals
@@ -17,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -32,7 +31,7 @@ class MainActivityTest {
 
     /** Only [tabId]'s fragment is showing and only its tab is selected. */
     private fun assertShowing(main: MainActivity, tabId: Int) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         tabs.forEach { (id, tag) ->
             assertEquals(tag, id == tabId, main.findViewById<View>(id).isSelected)
             val label = main.findViewById<ViewGroup>(id).getChildAt(1) as TextView
@@ -61,15 +60,14 @@ class MainActivityTest {
     fun backAtTaskRootAsksBeforeLeaving() {
         val main = launch()
         main.onBackPressedDispatcher.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = latestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(main.isFinishing)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(main.isFinishing)
         main.onBackPressedDispatcher.onBackPressed()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        confirm()
         assertTrue(main.isFinishing)
     }
 

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import apihost.ApiHost
 import apihost.AuthRoutes
 import com.fendenia.sportdiary.R
+import com.fendenia.sportdiary.clickText
+import com.fendenia.sportdiary.confirm
 import com.fendenia.sportdiary.data.workbook.BaselineAssessment
 import com.fendenia.sportdiary.data.workbook.FitnessLevel
 import com.fendenia.sportdiary.data.workbook.WeeklyWorkbook
@@ -21,14 +23,21 @@ import com.fendenia.sportdiary.data.yue.FeelEntry
 import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.data.yue.StretchSession
 import com.fendenia.sportdiary.data.yue.StretchStore
+import com.fendenia.sportdiary.idle
+import com.fendenia.sportdiary.keepOnlyDelegate
+import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.net.http.NetworkManager
 import com.fendenia.sportdiary.openTab
+import com.fendenia.sportdiary.textView
+import com.fendenia.sportdiary.texts
 import com.fendenia.sportdiary.ui.about.AboutActivity
 import com.fendenia.sportdiary.ui.login.LoginActivity
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.webview.WebViewActivity
 import com.fendenia.sportdiary.util.AppPrefs
 import com.fendenia.sportdiary.util.UserPrefs
+import com.fendenia.sportdiary.views
+import com.fendenia.sportdiary.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,10 +75,7 @@ class SpaceFragmentTest {
     }
 
     private fun open() {
-        // Screens left by earlier tests in this JVM stay registered with AppCompatDelegate, and a
-        // night-mode change would recreate them too: only this test's screen is meant.
-        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
-            .get(null) as MutableCollection<*>).clear()
+        keepOnlyDelegate(null)
         host = openTab(R.id.tab_settings, "tag_settings").first
         idle()
     }
@@ -77,10 +83,8 @@ class SpaceFragmentTest {
     private fun startedClass(): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
     /** The header metric shown above [label]. */
-    private fun metric(label: String): String {
-        val tv = views(root).filterIsInstance<TextView>().first { it.text.toString() == label }
-        return ((tv.parent as LinearLayout).getChildAt(0) as TextView).text.toString()
-    }
+    private fun metric(label: String): String =
+        ((textView(root, label).parent as LinearLayout).getChildAt(0) as TextView).text.toString()
 
     @Test fun loggedOutHeaderOpensLoginAndShowsTheUserAfterIt() {
         open()

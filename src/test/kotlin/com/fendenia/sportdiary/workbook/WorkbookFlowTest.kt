@@ -19,11 +19,15 @@ import com.fendenia.sportdiary.databinding.ActivityBaselineTestBinding
 import com.fendenia.sportdiary.databinding.ActivityWorkbookDetailBinding
 import com.fendenia.sportdiary.databinding.ActivityWorkbookEditBinding
 import com.fendenia.sportdiary.databinding.FragmentWorkbookHomeBinding
+import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.openTab
+import com.fendenia.sportdiary.textView
+import com.fendenia.sportdiary.texts
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.workbook.BaselineTestActivity
 import com.fendenia.sportdiary.ui.workbook.WorkbookDetailActivity
 import com.fendenia.sportdiary.ui.workbook.WorkbookEditActivity
+import com.fendenia.sportdiary.views
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -53,21 +56,8 @@ class WorkbookFlowTest {
 
     private fun settle() = repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
 
-    private fun <T : View> View.all(type: Class<T>): List<T> {
-        val out = mutableListOf<T>()
-        fun walk(v: View) {
-            if (type.isInstance(v)) out.add(type.cast(v)!!)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(this)
-        return out
-    }
-
-    private fun View.texts() = all(TextView::class.java).map { it.text.toString() }
-    private fun View.byText(t: String) = all(TextView::class.java).first { it.text.toString() == t }
     private fun content(a: Activity): View = a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     private fun toast() = ShadowToast.getTextOfLatestToast()
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun home(): Pair<ActivityController<MainActivity>, FragmentWorkbookHomeBinding> {
         val (ctl, frag) = openTab(R.id.tab_home, "tag_home")
@@ -103,8 +93,8 @@ class WorkbookFlowTest {
         val test = open(BaselineTestActivity::class.java, started(ctl.get(), BaselineTestActivity::class.java)).get()
         val b = ActivityBaselineTestBinding.bind(content(test))
         assertEquals(test.getString(R.string.baseline_page_title), b.pageHeader.tvTitle.text.toString())
-        val boxes = b.layoutTestItems.all(CheckBox::class.java)
-        val inputs = b.layoutTestItems.all(EditText::class.java)
+        val boxes = views(b.layoutTestItems).filterIsInstance<CheckBox>()
+        val inputs = views(b.layoutTestItems).filterIsInstance<EditText>()
         assertEquals(listOf(true, true, true, false, false), boxes.map { it.isChecked })
 
         inputs[0].setText("30")
@@ -125,7 +115,7 @@ class WorkbookFlowTest {
         assertEquals("2026-12-01" to "状态不错", saved.date to saved.note)
         assertEquals(View.VISIBLE, b.cardResult.visibility)
         assertEquals("${saved.level.badgeText} · ${saved.totalScore}分", b.tvResultLevel.text.toString())
-        assertEquals("薄弱项识别：${saved.weakPointTags.joinToString("、")}", b.layoutResultWeakTags.texts().single())
+        assertEquals("薄弱项识别：${saved.weakPointTags.joinToString("、")}", texts(b.layoutResultWeakTags).single())
         assertEquals(View.GONE, b.layoutResultDeltas.visibility)
         b.btnResultDone.performClick()
         assertTrue(test.isFinishing)
@@ -134,7 +124,7 @@ class WorkbookFlowTest {
         settle()
         assertEquals(View.VISIBLE, hb.workspaceContainer.visibility)
         assertEquals("${saved.level.badgeText} · ${saved.totalScore}分", hb.tvBaselineLevelBadge.text.toString())
-        assertEquals(saved.weakPointTags, hb.layoutWeakTags.texts())
+        assertEquals(saved.weakPointTags, texts(hb.layoutWeakTags))
         assertEquals(test.getString(R.string.workbook_retest_action), hb.btnRetestFromHome.text.toString())
     }
 
@@ -147,15 +137,15 @@ class WorkbookFlowTest {
         val b = ActivityBaselineTestBinding.bind(content(test))
         assertEquals(test.getString(R.string.baseline_retest_title), b.pageHeader.tvTitle.text.toString())
         assertEquals(View.VISIBLE, b.cardRetestBanner.visibility)
-        assertEquals(listOf(true, true, false, false, false), b.layoutTestItems.all(CheckBox::class.java).map { it.isChecked })
-        val inputs = b.layoutTestItems.all(EditText::class.java)
+        assertEquals(listOf(true, true, false, false, false), views(b.layoutTestItems).filterIsInstance<CheckBox>().map { it.isChecked })
+        val inputs = views(b.layoutTestItems).filterIsInstance<EditText>()
         inputs[0].setText("15")
         inputs[1].setText("18")
         b.btnSaveBaseline.performClick()
         settle()
         assertEquals(first.id, store.latestAssessment()!!.previousAssessmentId)
         assertEquals(View.VISIBLE, b.layoutResultDeltas.visibility)
-        val lines = b.layoutResultDeltas.texts()
+        val lines = texts(b.layoutResultDeltas)
         assertEquals("• 俯卧撑次数：10 → 15 次（+5 次）", lines[1])
         assertEquals("• 深蹲次数：20 → 18 次（-2 次）", lines[2])
     }
@@ -173,7 +163,7 @@ class WorkbookFlowTest {
         assertEquals(first.id, intent.getStringExtra(BaselineTestActivity.EXTRA_PREVIOUS_ASSESSMENT_ID))
         val test = open(BaselineTestActivity::class.java, intent).get()
         val b = ActivityBaselineTestBinding.bind(content(test))
-        b.layoutTestItems.all(EditText::class.java)[2].setText("60")
+        views(b.layoutTestItems).filterIsInstance<EditText>()[2].setText("60")
         b.btnSaveBaseline.performClick()
         settle()
         val retest = store.latestAssessment()!!
@@ -183,7 +173,7 @@ class WorkbookFlowTest {
         settle()
         assertEquals("${retest.level.badgeText} · ${retest.totalScore}分", d.tvDetailBaselineBadge.text.toString())
         assertEquals(View.VISIBLE, d.cardRetestSection.visibility)
-        assertEquals("• 平板支撑秒数：40 → 60 秒（+20 秒）", d.layoutDetailDeltas.texts()[1])
+        assertEquals("• 平板支撑秒数：40 → 60 秒（+20 秒）", texts(d.layoutDetailDeltas)[1])
     }
 
     @Test fun createBlankWorkbookOpensDetail() {
@@ -194,24 +184,24 @@ class WorkbookFlowTest {
         assertEquals(edit.getString(R.string.workbook_edit_title_new), e.pageHeader.tvTitle.text.toString())
         e.etWorkbookTitle.setText("力量周")
         // 周二/四/五 to rest, 周三 to training
-        val switches = { e.layoutDaysEditor.all(SwitchMaterial::class.java) }
+        val switches = { views(e.layoutDaysEditor).filterIsInstance<SwitchMaterial>() }
         for (i in listOf(1, 2, 3, 4)) switches()[i].performClick()
         assertEquals(listOf(true, false, true, false, false, false, false), switches().map { it.isChecked })
 
         fun addFromMenu(day: Int, item: Int) {
-            e.layoutDaysEditor.all(TextView::class.java).filter { it.text == "+ 添加目标动作" }[day].performClick()
-            val list = dialog().listView
+            views(e.layoutDaysEditor).filterIsInstance<TextView>().filter { it.text == "+ 添加目标动作" }[day].performClick()
+            val list = latestDialog().listView
             list.performItemClick(list.adapter.getView(item, null, list), item, item.toLong())
         }
         addFromMenu(0, 0)
         addFromMenu(0, 1)
         addFromMenu(1, BaselineCatalog.builtInExerciseLibrary.size)
-        val fields = dialog().window!!.decorView.all(EditText::class.java)
+        val fields = views(latestDialog().window!!.decorView).filterIsInstance<EditText>()
         fields[0].setText("波比跳")
         fields[2].setText("20")
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
-        e.layoutDaysEditor.all(TextView::class.java).filter { it.text == "移除" }[1].performClick()
+        views(e.layoutDaysEditor).filterIsInstance<TextView>().filter { it.text == "移除" }[1].performClick()
         e.btnSaveWorkbook.performClick()
         settle()
 
@@ -224,7 +214,7 @@ class WorkbookFlowTest {
         val d = ActivityWorkbookDetailBinding.bind(content(detail))
         assertEquals("力量周", d.tvDetailTitle.text.toString())
         assertEquals("0/2 训练日 (0%)", d.tvDetailRatio.text.toString())
-        assertTrue(d.layoutDetailDays.texts().contains("波比跳 · 3组 × 20次"))
+        assertTrue(texts(d.layoutDetailDays).contains("波比跳 · 3组 × 20次"))
     }
 
     @Test fun planFromBaselineFillsWeek() {
@@ -254,7 +244,7 @@ class WorkbookFlowTest {
         assertEquals(edit.getString(R.string.workbook_edit_title_modify), e.pageHeader.tvTitle.text.toString())
         assertEquals("第一周", e.etWorkbookTitle.text.toString())
         e.etWorkbookTitle.setText("第一周（调整）")
-        e.layoutDaysEditor.all(SwitchMaterial::class.java)[0].performClick()
+        views(e.layoutDaysEditor).filterIsInstance<SwitchMaterial>()[0].performClick()
         e.btnSaveWorkbook.performClick()
         settle()
         assertTrue(edit.isFinishing)
@@ -274,7 +264,7 @@ class WorkbookFlowTest {
         assertEquals(1, hb.layoutWorkbooksList.childCount)
         val detail = open(WorkbookDetailActivity::class.java, detailIntent(wb.id)).get()
         val d = ActivityWorkbookDetailBinding.bind(content(detail))
-        val box = { i: Int -> d.layoutDetailDays.all(CheckBox::class.java)[i] }
+        val box = { i: Int -> views(d.layoutDetailDays).filterIsInstance<CheckBox>()[i] }
 
         box(0).performClick()
         settle()
@@ -292,7 +282,7 @@ class WorkbookFlowTest {
         assertFalse(store.workbookById(wb.id)!!.days[2].completed)
 
         d.btnDeleteWorkbook.performClick()
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals(detail.getString(R.string.workbook_deleted_toast), toast())
         assertTrue(detail.isFinishing)
@@ -311,20 +301,20 @@ class WorkbookFlowTest {
         assertEquals("第一周", hb.tvOverviewTitle.text.toString())
         assertEquals("1/4 训练日 (25%)", hb.tvOverviewRatio.text.toString())
         assertEquals(7, hb.layoutOverviewDays.childCount)
-        assertEquals(listOf("一", "✓"), hb.layoutOverviewDays.getChildAt(0).texts())
+        assertEquals(listOf("一", "✓"), texts(hb.layoutOverviewDays.getChildAt(0)))
         assertEquals(1, hb.layoutWorkbooksList.childCount)
         assertEquals(2, hb.layoutAssessmentsList.childCount)
         val newest = hb.layoutAssessmentsList.getChildAt(0)
-        assertTrue(newest.texts().contains("较上次 +${second.totalScore - first.totalScore}分"))
-        assertTrue(newest.texts().contains("复测变化：俯卧撑次数 +4 次"))
+        assertTrue(texts(newest).contains("较上次 +${second.totalScore - first.totalScore}分"))
+        assertTrue(texts(newest).contains("复测变化：俯卧撑次数 +4 次"))
 
         hb.btnOpenOverviewDetail.performClick()
         assertEquals(wb.id, started(ctl.get(), WorkbookDetailActivity::class.java).getStringExtra("extra_workbook_id"))
         val oldest = hb.layoutAssessmentsList.getChildAt(1)
-        oldest.byText("复测").performClick()
+        textView(oldest, "复测").performClick()
         assertEquals(first.id, started(ctl.get(), BaselineTestActivity::class.java).getStringExtra("extra_previous_assessment_id"))
-        oldest.byText("删除").performClick()
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        textView(oldest, "删除").performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals(listOf(second.id), store.assessments().map { it.id })
         assertEquals(1, hb.layoutAssessmentsList.childCount)
@@ -341,17 +331,17 @@ class WorkbookFlowTest {
     @Test fun editRefusesInvalidTargetsAndEmptyTrainingDay() {
         val edit = open(WorkbookEditActivity::class.java, Intent()).get()
         val e = ActivityWorkbookEditBinding.bind(content(edit))
-        e.layoutDaysEditor.all(TextView::class.java).first { it.text == "+ 添加目标动作" }.performClick()
-        val list = dialog().listView
+        textView(e.layoutDaysEditor, "+ 添加目标动作").performClick()
+        val list = latestDialog().listView
         val custom = BaselineCatalog.builtInExerciseLibrary.size
         list.performItemClick(list.adapter.getView(custom, null, list), custom, custom.toLong())
-        val fields = dialog().window!!.decorView.all(EditText::class.java)
+        val fields = views(latestDialog().window!!.decorView).filterIsInstance<EditText>()
         fields[0].setText("波比跳")
         fields[1].setText("31")
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals("请填写有效动作名、组数（1~30）和目标量", toast())
-        assertFalse(e.layoutDaysEditor.texts().any { it.startsWith("波比跳") })
+        assertFalse(texts(e.layoutDaysEditor).any { it.startsWith("波比跳") })
 
         e.etWorkbookTitle.setText("空计划")
         e.btnSaveWorkbook.performClick()

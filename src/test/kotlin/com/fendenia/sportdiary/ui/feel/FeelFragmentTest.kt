@@ -1,11 +1,7 @@
 package com.fendenia.sportdiary.ui.feel
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.yue.FeelEntry
@@ -13,9 +9,13 @@ import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.data.yue.StretchSession
 import com.fendenia.sportdiary.data.yue.StretchStore
 import com.fendenia.sportdiary.databinding.FragmentFeelBinding
+import com.fendenia.sportdiary.idle
+import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.openTab
 import com.fendenia.sportdiary.shownTab
 import com.fendenia.sportdiary.tapTab
+import com.fendenia.sportdiary.textView
+import com.fendenia.sportdiary.texts
 import com.fendenia.sportdiary.ui.main.MainActivity
 import com.fendenia.sportdiary.ui.shell.ShellNav
 import org.junit.Assert.assertEquals
@@ -26,9 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -54,15 +52,7 @@ class FeelFragmentTest {
 
     private fun show() = tapTab(controller.get(), R.id.tab_record)
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun text(root: View, t: String): TextView =
-        views(root).filterIsInstance<TextView>().first { it.text.toString() == t }
-
-    private fun tap(root: View, t: String) { text(root, t).performClick() }
-
-    private fun timelineTexts() = views(b.timeline).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun tap(root: View, t: String) { textView(root, t).performClick() }
 
     @Test fun recordByHand_showsInTimelineAndWeek() {
         host()
@@ -79,12 +69,12 @@ class FeelFragmentTest {
         assertNull(e.note)
         assertEquals(mapOf("neck" to 2), e.regions)
         assertEquals(listOf("加班"), e.tags)
-        assertTrue(timelineTexts().containsAll(listOf("偏累", "未填分钟 · 颈 2 · 加班")))
+        assertTrue(texts(b.timeline).containsAll(listOf("偏累", "未填分钟 · 颈 2 · 加班")))
         val day = "一二三四五六日"[LocalDate.now().dayOfWeek.value - 1]
-        assertTrue(text(b.weekRhythm, "$day\n1").isSelected)
+        assertTrue(textView(b.weekRhythm, "$day\n1").isSelected)
         // the form starts over
-        assertTrue(text(b.feelStateMatrix, "稳态").isSelected)
-        assertTrue(text(b.regionGrid, "颈 · 0").isSelected.not())
+        assertTrue(textView(b.feelStateMatrix, "稳态").isSelected)
+        assertTrue(textView(b.regionGrid, "颈 · 0").isSelected.not())
     }
 
     @Test fun stretchGoFeel_prefillsAndLinksOnce() {
@@ -97,10 +87,10 @@ class FeelFragmentTest {
         ShellNav.goFeel = true
         controller.start()
         controller.resume()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("tag_record", shownTab(controller.get()))
 
-        assertTrue(text(b.regionGrid, "髋 · 3").isSelected)
+        assertTrue(textView(b.regionGrid, "髋 · 3").isSelected)
         b.btnSaveFeel.performClick()
         b.btnSaveFeel.performClick()
         val (second, first) = FeelStore.all()
@@ -121,7 +111,7 @@ class FeelFragmentTest {
         assertEquals(View.GONE, b.attachedMoveRow.visibility)
         val e = FeelStore.latest()!!
         assertEquals(listOf("neck-stretch", "颈部拉伸"), listOf(e.exerciseSlug, e.exerciseName))
-        assertTrue(timelineTexts().contains("未填分钟 · 颈部拉伸"))
+        assertTrue(texts(b.timeline).contains("未填分钟 · 颈部拉伸"))
 
         tapTab(controller.get(), R.id.tab_home)
         ShellNav.slug = "hip-stretch"; ShellNav.name = "髋部拉伸"
@@ -154,22 +144,21 @@ class FeelFragmentTest {
         FeelStore.add(FeelEntry("b", day, 6, "ok", "breath", breathSessionId = "x"))
         host()
         tap(b.filterChips, "呼吸")
-        assertTrue(timelineTexts().contains("刚好") && !timelineTexts().contains("疲劳"))
+        assertTrue(texts(b.timeline).contains("刚好") && !texts(b.timeline).contains("疲劳"))
         tap(b.filterChips, "拉伸")
-        assertEquals(listOf("还没有体感记录"), timelineTexts())
+        assertEquals(listOf("还没有体感记录"), texts(b.timeline))
         tap(b.filterChips, "全部")
 
         fun deleteFirst(button: Int) {
             tap(b.timeline, "删除")
-            val d = ShadowDialog.getLatestDialog() as AlertDialog
-            d.getButton(button).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            latestDialog().getButton(button).performClick()
+            idle()
         }
         deleteFirst(Dialog.BUTTON_NEGATIVE)
         assertEquals(2, FeelStore.all().size)
         deleteFirst(Dialog.BUTTON_POSITIVE)
         assertEquals(listOf("m"), FeelStore.all().map { it.id })
-        assertFalse(timelineTexts().contains("刚好"))
-        assertTrue(timelineTexts().contains("5 分钟 · 腿酸"))
+        assertFalse(texts(b.timeline).contains("刚好"))
+        assertTrue(texts(b.timeline).contains("5 分钟 · 腿酸"))
     }
 }

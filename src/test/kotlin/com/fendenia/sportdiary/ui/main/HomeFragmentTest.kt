@@ -1,11 +1,12 @@
 package com.fendenia.sportdiary.ui.main
 
-import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.AlertDialog
+import com.fendenia.sportdiary.confirm
 import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.data.train.TrainingRepository
 import com.fendenia.sportdiary.databinding.FragmentHomeBinding
+import com.fendenia.sportdiary.idle
+import com.fendenia.sportdiary.textView
 import com.fendenia.sportdiary.ui.assessment.AssessmentActivity
 import com.fendenia.sportdiary.ui.record.RecordActivity
 import com.fendenia.sportdiary.ui.review.ReviewActivity
@@ -14,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ class HomeFragmentTest {
         assertEquals("已打卡", b.tvOverviewBadge.text.toString())
         assertEquals("30", b.tvTodayFloors.text.toString())
         assertEquals(View.GONE, b.cardRecentEmpty.visibility)
-        assertEquals("30 层 · 自由训练", b.llRecentList.withText("30 层 · 自由训练")?.text.toString())
+        assertEquals("30 层 · 自由训练", textView(b.llRecentList, "30 层 · 自由训练").text.toString())
         assertEquals(7, b.llWeekCells.childCount)
         assertEquals("42 / 100 层", b.tvGoalProgress.text.toString())
         assertEquals(3, b.llTemplateRow.childCount)
@@ -64,8 +64,7 @@ class HomeFragmentTest {
         val f = host(HomeFragment())
         val b = FragmentHomeBinding.bind(f.requireView())
         (b.llRecentList.getChildAt(0)).performLongClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        confirm()
         assertEquals("已删除", ShadowToast.getTextOfLatestToast())
         assertEquals(0, TrainingRepository.getRecords().size)
         assertEquals(View.VISIBLE, b.cardRecentEmpty.visibility)
@@ -73,7 +72,7 @@ class HomeFragmentTest {
         val app = shadowOf(f.requireActivity())
         for ((label, target) in listOf("记录统计" to RecordActivity::class.java, "周期复盘" to ReviewActivity::class.java,
                 "体能自测" to AssessmentActivity::class.java)) {
-            b.llToolsGrid.withText(label)!!.performClick()
+            textView(b.llToolsGrid, label).performClick()
             assertEquals(target.name, app.nextStartedActivity.component?.className)
         }
     }
@@ -83,7 +82,7 @@ class HomeFragmentTest {
         val b = FragmentHomeBinding.bind(host(HomeFragment()).requireView())
         TrainingRepository.clearRecords()
         b.llRecentList.getChildAt(0).performLongClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        confirm()
         assertEquals("删除失败，记录不存在", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, b.cardRecentEmpty.visibility)
     }

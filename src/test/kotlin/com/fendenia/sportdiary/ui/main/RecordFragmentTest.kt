@@ -1,12 +1,12 @@
 package com.fendenia.sportdiary.ui.main
 
-import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.AlertDialog
+import com.fendenia.sportdiary.confirm
 import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.data.train.TrainingRepository
 import com.fendenia.sportdiary.databinding.FragmentRecordBinding
 import com.fendenia.sportdiary.databinding.FragmentTrainingBinding
+import com.fendenia.sportdiary.textView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +19,6 @@ class RecordFragmentTest {
     private val today = DateUtils.todayEpochDay()
 
     private fun open() = FragmentRecordBinding.bind(host(RecordFragment()).requireView())
-
-    private fun positive() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
 
     @Test fun listFiltersAndLongPressDelete() {
         record(today, 30, 600)
@@ -37,10 +35,10 @@ class RecordFragmentTest {
         assertEquals("已重置筛选", ShadowToast.getTextOfLatestToast())
         b.etSearch.setText("晨练")
         assertEquals("共 1 条", b.tvDetailCount.text.toString())
-        assertEquals("20 层 · 自由训练", b.llDetailList.withText("20 层 · 自由训练")?.text.toString())
+        assertEquals("20 层 · 自由训练", textView(b.llDetailList, "20 层 · 自由训练").text.toString())
 
         b.llDetailList.getChildAt(0).performLongClick()
-        positive().performClick(); idle()
+        confirm()
         assertEquals(2, TrainingRepository.getRecords().size)
         assertEquals(View.VISIBLE, b.cardDetailEmpty.visibility)
     }
@@ -49,7 +47,7 @@ class RecordFragmentTest {
         val b = open()
         b.btnAddFromEmpty.performClick()
         ShadowDialog.getLatestDialog().findViewById<android.widget.EditText>(com.fendenia.sportdiary.R.id.et_floors).setText("0")
-        positive().performClick(); idle()
+        confirm()
         assertEquals("层数无效，未保存", ShadowToast.getTextOfLatestToast())
         assertEquals(0, TrainingRepository.getRecords().size)
 
@@ -57,7 +55,7 @@ class RecordFragmentTest {
         val d = ShadowDialog.getLatestDialog()
         d.findViewById<android.widget.EditText>(com.fendenia.sportdiary.R.id.et_floors).setText("25")
         d.findViewById<android.widget.EditText>(com.fendenia.sportdiary.R.id.et_note).setText(" 午休 ")
-        positive().performClick(); idle()
+        confirm()
         assertEquals("已添加 25 层记录", ShadowToast.getTextOfLatestToast())
         val saved = TrainingRepository.getRecords().single()
         assertEquals(listOf(25L * 18, "午休"), listOf(saved.durationSeconds, saved.note))

@@ -2,15 +2,18 @@ package com.fendenia.sportdiary.ui.main
 
 import android.content.DialogInterface
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.fendenia.sportdiary.R
+import com.fendenia.sportdiary.confirm
 import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.data.train.TrainingRepository
 import com.fendenia.sportdiary.data.train.UserProfile
 import com.fendenia.sportdiary.databinding.FragmentHomeBinding
 import com.fendenia.sportdiary.databinding.FragmentSettingsBinding
+import com.fendenia.sportdiary.idle
+import com.fendenia.sportdiary.keepOnlyDelegate
+import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.ui.about.AboutActivity
 import com.fendenia.sportdiary.ui.login.LoginActivity
 import com.fendenia.sportdiary.ui.webview.WebViewActivity
@@ -22,28 +25,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
     @After fun dayMode() { keepOnlyDelegate(null); AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) }
 
-    /** Activities of earlier tests stay registered with AppCompatDelegate; a night mode switch must recreate only [keep]. */
-    @Suppress("UNCHECKED_CAST")
-    private fun keepOnlyDelegate(keep: AppCompatActivity?) {
-        val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
-        (field.get(null) as MutableCollection<java.lang.ref.WeakReference<AppCompatDelegate>>).removeAll { it.get() !== keep?.delegate }
-    }
-
     private fun open() = host(SettingsFragment()).let { it to FragmentSettingsBinding.bind(it.requireView()) }
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun pick(index: Int) { dialog().listView.performItemClick(null, index, index.toLong()); idle() }
+    private fun pick(index: Int) { latestDialog().listView.performItemClick(null, index, index.toLong()); idle() }
 
     @Test fun profileDialogValidatesAndSaves() {
         val (_, b) = open()
         b.rowGoal.root.performClick(); idle()
-        val d = dialog()
+        val d = latestDialog()
         val field = { id: Int -> d.findViewById<EditText>(id)!! }
         assertEquals("65.0", field(R.id.et_weight).text.toString())
         field(R.id.et_weight).setText("10")
@@ -72,7 +66,7 @@ class SettingsFragmentTest {
 
         assertEquals("1 条", b.rowClear.tvRowValue.text.toString())
         b.rowClear.root.performClick()
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        confirm()
         assertEquals(0, TrainingRepository.getRecords().size)
         assertEquals("0 条", b.rowClear.tvRowValue.text.toString())
     }
