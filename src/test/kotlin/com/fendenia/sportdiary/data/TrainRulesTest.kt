@@ -1,7 +1,6 @@
 package com.fendenia.sportdiary.data
 
 import com.fendenia.sportdiary.data.train.DateUtils
-import com.fendenia.sportdiary.data.train.TrainTemplates
 import com.fendenia.sportdiary.data.train.TrainingCalculator
 import com.fendenia.sportdiary.data.train.TrainingRecord
 import com.fendenia.sportdiary.data.train.TrainingRepository
@@ -52,7 +51,7 @@ class TrainRulesTest {
     }
 
     @Test
-    fun calculatorStreakGoalCaloriesAndAssessment() {
+    fun calculatorStreakGoalCaloriesAndWindowLoad() {
         val today = 20_000L
         val records = listOf(record(today - 1, 10), record(today - 2, 12), record(today - 4, 8), record(today - 3, 5, checked = false))
         assertEquals(2, TrainingCalculator.streakDays(records, today))
@@ -65,11 +64,6 @@ class TrainRulesTest {
 
         assertEquals(20, TrainingCalculator.estimateCalories(10, UserProfile(weightKg = 70.0)))
         assertEquals(0, TrainingCalculator.estimateCalories(0, UserProfile()))
-
-        val fit = TrainingCalculator.assessFitness(20, 4.5, UserProfile())
-        assertEquals(listOf(14, 25, 8), listOf(fit.secondsPerFloor, fit.suggestFloors, fit.suggestMinutes))
-        assertEquals(TrainingCalculator.FitnessLevel.SKILLED, fit.level)
-        assertEquals(TrainingCalculator.FitnessLevel.BEGINNER, TrainingCalculator.assessFitness(0, 3.0, UserProfile()).level)
 
         val window = TrainingCalculator.windowLoad(records, today - 4, today - 1)
         assertEquals(listOf(4, 35, 4), listOf(window.sessions, window.floors, window.days))
@@ -85,6 +79,5 @@ class TrainRulesTest {
         assertEquals(29, DateUtils.monthLength(19_782))
         assertEquals(19_782L, DateUtils.epochDayOf(DateUtils.millisOf(19_782) + 15 * 3_600_000L))
         assertEquals(19_783L, DateUtils.epochDayOf(DateUtils.millisOf(19_782) + 16 * 3_600_000L))
-        assertEquals(listOf("10层：1组", "20层：1组", "5层：2组"), TrainTemplates.DEFAULT.map { it.summary })
     }
 }

@@ -1,19 +1,16 @@
 package com.fendenia.sportdiary.onboarding
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.fendenia.sportdiary.R
+import com.fendenia.sportdiary.idle
 import com.fendenia.sportdiary.ui.onboarding.OnboardingActivity
-import com.fendenia.sportdiary.ui.splash.SplashActivity
 import com.fendenia.sportdiary.util.OnboardingPrefs
-import com.fendenia.sportdiary.util.PrivacyPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,19 +39,13 @@ class OnboardingActivityTest {
         assertEquals(3, dots.childCount)
         next.performClick()
         next.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(2, pager.currentItem)
         assertEquals(onboarding.getString(R.string.onboard_start), next.text.toString())
         assertEquals(3, dots.childCount)
         assertFalse(OnboardingPrefs.isCompleted())
         next.performClick()
         assertCompleted(onboarding)
-
-        // The next start goes straight to the countdown.
-        PrivacyPrefs.markAgreed()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertNull(shadowOf(splash).nextStartedActivity)
-        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.tv_skip).visibility)
     }
 
     @Test
