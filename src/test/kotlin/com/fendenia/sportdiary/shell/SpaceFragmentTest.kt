@@ -1,6 +1,7 @@
 package com.fendenia.sportdiary.shell
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -23,11 +24,13 @@ import com.fendenia.sportdiary.data.yue.FeelEntry
 import com.fendenia.sportdiary.data.yue.FeelStore
 import com.fendenia.sportdiary.data.yue.StretchSession
 import com.fendenia.sportdiary.data.yue.StretchStore
+import com.fendenia.sportdiary.databinding.FragmentWorkbookHomeBinding
 import com.fendenia.sportdiary.idle
 import com.fendenia.sportdiary.keepOnlyDelegate
 import com.fendenia.sportdiary.latestDialog
 import com.fendenia.sportdiary.net.http.NetworkManager
 import com.fendenia.sportdiary.openTab
+import com.fendenia.sportdiary.tapTab
 import com.fendenia.sportdiary.textView
 import com.fendenia.sportdiary.texts
 import com.fendenia.sportdiary.ui.about.AboutActivity
@@ -51,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SpaceFragmentTest {
@@ -183,6 +187,24 @@ class SpaceFragmentTest {
         confirm()
         assertTrue(BreathStore.sessions().isEmpty())
         assertEquals(BreathCustomPattern(), BreathStore.customPattern())
+    }
+
+    @Test fun homeAndMineReloadWhenTheirTabIsShownAgain() {
+        WorkbookLocalStore.shared.saveWorkbook(WeeklyWorkbook("w", "第一周", "", FeelStore.today(), 0L, days = emptyList()))
+        open()
+        val home = FragmentWorkbookHomeBinding.bind(activity.supportFragmentManager.findFragmentByTag("tag_home")!!.requireView())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, home.cardEmptyState.visibility)
+        clickText(root, activity.getString(R.string.space_clear_workbook))
+        confirm()
+        tapTab(activity, R.id.tab_home)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, home.cardEmptyState.visibility)
+
+        tapTab(activity, R.id.tab_record)
+        activity.findViewById<View>(R.id.btn_save_feel).performClick()
+        tapTab(activity, R.id.tab_settings)
+        assertEquals("1", metric("本周体感"))
     }
 
     @Test fun helpRowsOpenWebPagesMailAndAboutWithTheVersion() {
