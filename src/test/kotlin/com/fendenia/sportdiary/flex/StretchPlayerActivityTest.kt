@@ -79,8 +79,8 @@ class StretchPlayerActivityTest {
         seconds(3); assertEquals("保持 30", state())
 
         b.btnSkip.performClick(); assertEquals("换侧 4", state())
-        b.btnSkip.performClick(); assertEquals("保持 0", state())
-        seconds(1); assertEquals("休息 8", state())
+        b.btnSkip.performClick(); assertEquals("保持 30", state())
+        seconds(30); assertEquals("休息 8", state())
         b.btnPrimary.performClick(); assertEquals("准备 3", state())
         b.btnPrimary.performClick(); assertEquals("保持 35", state())
         assertEquals("完成", b.btnPrimary.text)

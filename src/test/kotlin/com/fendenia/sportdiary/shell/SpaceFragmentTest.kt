@@ -217,6 +217,9 @@ class SpaceFragmentTest {
         val mail = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto", mail.data?.scheme)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        clickText(root, "给客服写信")
+        assertEquals("未找到邮件应用", ShadowToast.getTextOfLatestToast())
 
         clickText(root, activity.getString(R.string.about_page_title))
         val about = shadowOf(activity).nextStartedActivity

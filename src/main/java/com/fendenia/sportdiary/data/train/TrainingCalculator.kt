@@ -238,7 +238,7 @@ object TrainingCalculator {
         val floors = active.sumOf { it.floors }
         val seconds = active.sumOf { it.durationSeconds }
         return RecordSummary(
-            sessions = records.size,
+            sessions = active.size,
             floors = floors,
             minutes = (seconds / 60).toInt(),
             calories = estimateCalories(floors, profile),

@@ -98,6 +98,9 @@ class BreathFragment : Fragment() {
         // Pending ticks must be cancelled before _binding is cleared, or holdTick would
         // dereference a null binding and crash.
         holdHandler.removeCallbacksAndMessages(null)
+        // With its ticks gone the hold is dropped too, so the next tap starts a new one.
+        holdRunning = false
+        holdSeconds = 0
         super.onDestroyView()
         _binding = null
     }

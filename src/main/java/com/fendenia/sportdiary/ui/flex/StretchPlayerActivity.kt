@@ -107,7 +107,6 @@ class StretchPlayerActivity : AppCompatActivity() {
 
     private fun advancePhase(force: Boolean) {
         if (phase == Phase.DONE) return
-        val from = phase
         when (phase) {
             Phase.INTRO -> {
                 phase = Phase.HOLD
@@ -155,12 +154,6 @@ class StretchPlayerActivity : AppCompatActivity() {
                 autoTick = true
             }
             Phase.DONE -> return
-        }
-        // A forced step from SWITCH that lands in HOLD starts it at zero seconds, so the next tick
-        // leaves HOLD at once. A HOLD entered from INTRO (the press that starts a move) or by the
-        // timer keeps its full count.
-        if (force && from != Phase.INTRO && phase == Phase.HOLD && left > 0) {
-            left = 0
         }
         bindUi()
         scheduleTick()

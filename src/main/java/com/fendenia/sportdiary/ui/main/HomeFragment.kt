@@ -428,8 +428,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         // Forcing the total to at least 1 keeps the coerceIn range on the next line valid and
         // gives setProgress a positive total even when the next target is 0 or negative.
         val safeTarget = landmark.nextTargetMeters.coerceAtLeast(1)
-        val remainInCycle = (safeTarget - landmark.meters).coerceIn(0, safeTarget)
-        binding.progressLandmark.root.setProgress(remainInCycle, safeTarget)
+        val climbed = landmark.meters.coerceIn(0, safeTarget)
+        binding.progressLandmark.root.setProgress(climbed, safeTarget)
     }
 
     /**

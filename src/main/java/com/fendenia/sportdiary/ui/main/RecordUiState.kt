@@ -21,5 +21,5 @@ data class RecordUiState(
     val hasAnyRecord: Boolean
 ) {
     val isFilteredEmpty: Boolean
-        get() = records.isEmpty()
+        get() = records.isEmpty() && hasAnyRecord
 }

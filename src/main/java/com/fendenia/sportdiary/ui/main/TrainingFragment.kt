@@ -80,12 +80,13 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
         binding.etStepAdjust.setText(ui?.stepAdjust?.toString().orEmpty())
         binding.etWaterMinutes.setText(ui?.waterReminderMinutes?.toString().orEmpty())
         bindingInputs = false
-        // 优先使用 arguments 传入的目标层数，否则使用暂存的推荐层数。
-        val targetFloors = arguments?.getInt(ARG_TARGET_FLOORS, 0)?.takeIf { it > 0 } ?: pendingTargetFloors
+        // 优先使用暂存的（较新的）推荐层数，否则使用 arguments 传入的目标层数。
+        val targetFloors = pendingTargetFloors ?: arguments?.getInt(ARG_TARGET_FLOORS, 0)?.takeIf { it > 0 }
         if (targetFloors != null) {
-            // Cleared before applying, so the same recommendation is not applied again on the next
-            // view creation.
+            // Both are cleared before applying, so the same recommendation is not applied again on
+            // the next view creation.
             pendingTargetFloors = null
+            arguments?.remove(ARG_TARGET_FLOORS)
             applyRecommendedTarget(targetFloors)
         }
         // Subscribed after the inputs are filled. render never writes the EditTexts, so it cannot

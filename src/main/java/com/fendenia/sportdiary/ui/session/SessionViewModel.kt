@@ -22,6 +22,7 @@ class SessionViewModel(
      * Start time in elapsedRealtime milliseconds while running; set back to 0 on pause.
      */
     private var runningSince: Long = 0L
+    private var initialized = false
 
     /**
      * Read once when the view model is built, so floor height and calorie estimates use this
@@ -30,8 +31,10 @@ class SessionViewModel(
     private val profile: UserProfile = repository.getProfile()
 
     fun start(targetFloors: Int, totalSets: Int, floorsPerSet: Int) {
-        // Replaces the whole state. Sets and floors per set are kept at 1 or more; the target may
-        // be 0.
+        // Only the first call sets the state, so a recreated page keeps the running session. Sets
+        // and floors per set are kept at 1 or more; the target may be 0.
+        if (initialized) return
+        initialized = true
         _uiState.value = SessionUiState(
             targetFloors = targetFloors.coerceAtLeast(0),
             totalSets = totalSets.coerceAtLeast(1),
@@ -79,7 +82,11 @@ class SessionViewModel(
         // With no state value, the stored total is returned as is.
         val state = _uiState.value ?: return accumulatedSeconds
         val settled = if (state.isRunning) {
-            accumulatedSeconds + (SystemClock.elapsedRealtime() - runningSince) / 1000
+            // The whole seconds folded in move the anchor forward, so a session that keeps
+            // running does not count them again.
+            val whole = (SystemClock.elapsedRealtime() - runningSince) / 1000
+            runningSince += whole * 1000
+            accumulatedSeconds + whole
         } else {
             accumulatedSeconds
         }

@@ -123,6 +123,8 @@ class TrainingSessionActivity : AppCompatActivity() {
         initSession()
         bindActions()
         observeState()
+        // A recreated page keeps the ViewModel's session, and a running timer ticks on.
+        if (viewModel.uiState.value?.isRunning == true) startTicker()
         // 页面进入即启动楼层（气压）与步数传感器。
         startSensors()
     }
@@ -179,8 +181,10 @@ class TrainingSessionActivity : AppCompatActivity() {
     /** 启动楼层气压追踪与步数计步器（按权限降级）。 */
     private fun startSensors() {
         // 楼层：气压高度自动累计（无气压计返回 false，保留手动加减）。
+        // New trackers count from zero, so a recreated page adds what was counted before it.
+        val floorsBefore = viewModel.uiState.value?.autoFloors ?: 0
         val tracker = AltitudeFloorTracker(viewModel.getFloorHeightM()) { total ->
-            viewModel.setAutoFloors(total)
+            viewModel.setAutoFloors(floorsBefore + total)
         }
         val hasPressure = tracker.start(sensorManager)
         // Render reads this flag directly rather than through the UI state, so only later
@@ -198,8 +202,9 @@ class TrainingSessionActivity : AppCompatActivity() {
     }
 
     private fun startStepSensor() {
+        val stepsBefore = viewModel.uiState.value?.steps?.coerceAtLeast(0) ?: 0
         val sensor = StepCounterTracker { steps ->
-            viewModel.setSteps(steps)
+            viewModel.setSteps(stepsBefore + steps)
         }
         // A tracker that fails to start is not kept, so onDestroy has nothing to stop for it.
         if (sensor.start(sensorManager)) {

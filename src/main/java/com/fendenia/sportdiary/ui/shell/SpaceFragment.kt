@@ -1,5 +1,6 @@
 package com.fendenia.sportdiary.ui.shell
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -227,10 +228,15 @@ class SpaceFragment : Fragment() {
             }
             row("给客服写信", "") {
                 // ACTION_SENDTO with a bare mailto: URI targets mail apps only. No recipient is
-                // filled in, only the subject.
+                // filled in, only the subject. Without a mail app a toast is shown instead of
+                // crashing.
                 val i = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
                 i.putExtra(Intent.EXTRA_SUBJECT, "恒步体能训练册 使用反馈")
-                startActivity(i)
+                try {
+                    startActivity(i)
+                } catch (_: ActivityNotFoundException) {
+                    Toast.makeText(ctx, R.string.settings_contact_no_app, Toast.LENGTH_SHORT).show()
+                }
             }
             // This version string is repeated in the footer below, so the two must be changed
             // together.

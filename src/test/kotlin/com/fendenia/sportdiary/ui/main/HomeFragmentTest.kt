@@ -1,6 +1,7 @@
 package com.fendenia.sportdiary.ui.main
 
 import android.view.View
+import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.confirm
 import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.data.train.TrainingRepository
@@ -33,6 +34,8 @@ class HomeFragmentTest {
         assertEquals("30 层 · 自由训练", textView(b.llRecentList, "30 层 · 自由训练").text.toString())
         assertEquals(7, b.llWeekCells.childCount)
         assertEquals("42 / 100 层", b.tvGoalProgress.text.toString())
+        val landmark = b.progressLandmark.root
+        assertEquals(126 / 200f, landmark.findViewById<View>(R.id.progress_fill).layoutParams.width / landmark.width.toFloat(), 0.01f)
         assertEquals(3, b.llTemplateRow.childCount)
         b.llTemplateRow.getChildAt(2).performClick(); idle()
         assertEquals("3", b.tvTotalSessions.text.toString())

@@ -2,6 +2,7 @@ package com.fendenia.sportdiary.ui.main
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import com.fendenia.sportdiary.databinding.FragmentTrainingBinding
 import com.fendenia.sportdiary.ui.session.TrainingSessionActivity
 import org.junit.Assert.assertEquals
@@ -39,6 +40,17 @@ class TrainingFragmentTest {
 
         activity.receiveResult(intent, Activity.RESULT_OK, Intent().putExtra(TrainingSessionActivity.EXTRA_CHECKED, false))
         assertEquals("已保存记录", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun argumentTargetIsAppliedOnceNotAgainOnANewView() {
+        val f = host(TrainingFragment().apply { arguments = Bundle().apply { putInt("arg_target_floors", 30) } })
+        val b = FragmentTrainingBinding.bind(f.requireView())
+        assertEquals(listOf("目标训练", "30"), listOf(b.tvModeName, b.etTargetFloors).map { it.text.toString() })
+        b.btnModeFree.performClick()
+        val fm = f.parentFragmentManager
+        fm.beginTransaction().detach(f).commitNow()
+        fm.beginTransaction().attach(f).commitNow()
+        assertEquals("自由训练", FragmentTrainingBinding.bind(f.requireView()).tvModeName.text.toString())
     }
 
     @Test fun invalidInputsShowToastsAndStartNothing() {

@@ -91,6 +91,33 @@ class TrainingSessionActivityTest {
         assertTrue(a.isFinishing)
     }
 
+    @Test fun cancelledCheckInAndRecreationKeepTheRunningSession() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_PRESSURE))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+        val intent = TrainingSessionActivity.newIntent(app, 20, 2, 10, "自由训练", "家 · 10 层", "一般")
+        val page = Robolectric.buildActivity(TrainingSessionActivity::class.java, intent).setup()
+        var b = ActivityTrainingSessionBinding.bind(root(page.get()))
+        send(Sensor.TYPE_PRESSURE, 1013.25f); send(Sensor.TYPE_PRESSURE, 1012.5f)
+        send(Sensor.TYPE_STEP_COUNTER, 1000f); send(Sensor.TYPE_STEP_COUNTER, 1042f)
+        b.btnFix5.performClick()
+        b.btnTimer.performClick()
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        b.btnFinish.performClick()
+        val checkIn = shadowOf(page.get()).nextStartedActivityForResult.intent
+        shadowOf(page.get()).receiveResult(checkIn, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals("00:05", b.tvTimer.text.toString())
+
+        page.recreate()
+        b = ActivityTrainingSessionBinding.bind(root(page.get()))
+        ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("00:07", "计时中", "7", "42"), listOf(b.tvTimer, b.tvTimerState, b.tvFloors, b.tvSteps).map { it.text.toString() })
+        send(Sensor.TYPE_PRESSURE, 1012.5f); send(Sensor.TYPE_PRESSURE, 1012.0f)
+        send(Sensor.TYPE_STEP_COUNTER, 2000f); send(Sensor.TYPE_STEP_COUNTER, 2010f)
+        assertEquals(listOf("8", "52"), listOf(b.tvFloors, b.tvSteps).map { it.text.toString() })
+    }
+
     @Test fun withoutSensorsOrPermissionUsesManualFloorsAndNeedsOne() {
         val (a, b) = open()
         val request = shadowOf(a).lastRequestedPermission
