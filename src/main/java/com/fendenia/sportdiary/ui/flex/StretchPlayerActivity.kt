@@ -58,7 +58,7 @@ class StretchPlayerActivity : AppCompatActivity() {
             }
             // This check comes after the decrement, so the tick that reaches zero also advances
             // the phase. With holdSec = 30 that is 30 ticks, not 31.
-            if (left <= 0) advancePhase(force = false)
+            if (left <= 0) advancePhase()
             scheduleTick()
         }
     }
@@ -80,8 +80,8 @@ class StretchPlayerActivity : AppCompatActivity() {
         binding.pageHeader.tvTitle.setText(R.string.stretch_player_title)
         binding.pageHeader.ivBack.setOnClickListener { finish() }
         binding.pageHeader.btnClose.setOnClickListener { finish() }
-        binding.btnSkip.setOnClickListener { advancePhase(force = true) }
-        binding.btnPrimary.setOnClickListener { advancePhase(force = true) }
+        binding.btnSkip.setOnClickListener { advancePhase() }
+        binding.btnPrimary.setOnClickListener { advancePhase() }
 
         sessionStart = SystemClock.elapsedRealtime()
         bindUi()
@@ -105,7 +105,7 @@ class StretchPlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun advancePhase(force: Boolean) {
+    private fun advancePhase() {
         if (phase == Phase.DONE) return
         when (phase) {
             Phase.INTRO -> {
