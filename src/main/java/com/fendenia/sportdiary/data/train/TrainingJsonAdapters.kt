@@ -41,12 +41,12 @@ object TrainingJsonAdapters {
                 dateEpochDay = obj.optLong("dateEpochDay", 0L),
                 floors = obj.optInt("floors", 0),
                 durationSeconds = obj.optLong("durationSeconds", 0L),
-                mode = obj.optString("mode", "自由训练"),
+                mode = obj.optString("mode", TrainingCalculator.MODE_FREE),
                 site = obj.optString("site", ""),
                 feel = obj.optString("feel", ""),
                 note = obj.optString("note", ""),
                 checked = obj.optBoolean("checked", true),
-                id = obj.optLong("id", 0L)
+                id = obj.optLong("id", TrainingRecord.NO_ID)
             )
         }
     }
@@ -65,10 +65,10 @@ object TrainingJsonAdapters {
         ): UserProfile {
             val obj = json.asJsonObject
             return UserProfile(
-                weightKg = obj.optDouble("weightKg", 65.0),
-                stepsPerFloor = obj.optInt("stepsPerFloor", 15),
-                floorHeightM = obj.optDouble("floorHeightM", 3.0),
-                weeklyGoalFloors = obj.optInt("weeklyGoalFloors", 100),
+                weightKg = obj.optDouble("weightKg", UserProfile.DEFAULT_WEIGHT_KG),
+                stepsPerFloor = obj.optInt("stepsPerFloor", UserProfile.DEFAULT_STEPS_PER_FLOOR),
+                floorHeightM = obj.optDouble("floorHeightM", UserProfile.DEFAULT_FLOOR_HEIGHT_M),
+                weeklyGoalFloors = obj.optInt("weeklyGoalFloors", UserProfile.DEFAULT_WEEKLY_GOAL_FLOORS),
             )
         }
     }

@@ -26,7 +26,7 @@ object TrainingRepository {
             val list = raw?.sortedByDescending { it.dateEpochDay } ?: emptyList()
             // Records stored with id 0 get ids and are written back, so later reads and deletes
             // see stable ids.
-            if (list.any { it.id == 0L }) {
+            if (list.any { it.id == TrainingRecord.NO_ID }) {
                 val withIds = assignIds(list)
                 saveRecords(withIds)
                 withIds
@@ -43,7 +43,7 @@ object TrainingRepository {
         // New ids start above the largest id and never below 1: [5, 0, 0] becomes [5, 6, 7].
         var nextId = (records.maxOfOrNull { it.id } ?: 0L).coerceAtLeast(0L) + 1L
         return records.map { r ->
-            if (r.id == 0L) {
+            if (r.id == TrainingRecord.NO_ID) {
                 val out = r.copy(id = nextId)
                 nextId++
                 out
@@ -67,7 +67,7 @@ object TrainingRepository {
 
     fun deleteRecord(record: TrainingRecord): Boolean {
         // Stored records never keep id 0, because getRecords assigns ids first.
-        if (record.id == 0L) return false
+        if (record.id == TrainingRecord.NO_ID) return false
         val cur = getRecords()
         val updated = removeById(cur, record.id) ?: return false
         saveRecords(updated)

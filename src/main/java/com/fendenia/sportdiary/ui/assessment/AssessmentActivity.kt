@@ -102,7 +102,7 @@ class AssessmentActivity : AppCompatActivity() {
         startActivity(
             Intent(this, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("extra_target_floors", result.suggestFloors)
+                .putExtra(MainActivity.EXTRA_TARGET_FLOORS, result.suggestFloors)
         )
         Toast.makeText(
             this,

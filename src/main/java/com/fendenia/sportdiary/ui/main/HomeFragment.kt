@@ -27,6 +27,7 @@ import androidx.fragment.app.viewModels
 import com.fendenia.sportdiary.R
 import com.fendenia.sportdiary.data.train.DateUtils
 import com.fendenia.sportdiary.data.train.TrainTemplate
+import com.fendenia.sportdiary.data.train.TrainingCalculator
 import com.fendenia.sportdiary.data.train.TrainingRecord
 import com.fendenia.sportdiary.databinding.FragmentHomeBinding
 import com.fendenia.sportdiary.ui.assessment.AssessmentActivity
@@ -350,7 +351,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      */
     private fun loadSuggestedTraining() {
         val plan = viewModel.uiState.value?.plan
-        val target = plan?.suggestFloors ?: 10
+        val target = plan?.suggestFloors ?: TrainingCalculator.DEFAULT_SUGGEST_FLOORS
         (activity as? MainActivity)?.openTrainingWithTarget(target)
     }
 

@@ -81,8 +81,8 @@ class HomeViewModel(
             TrainingRecord(
                 dateEpochDay = today,
                 floors = floors,
-                durationSeconds = (floors * 18.0).toLong(),
-                mode = "自由训练",
+                durationSeconds = (floors * TrainingCalculator.SECONDS_PER_FLOOR).toLong(),
+                mode = TrainingCalculator.MODE_FREE,
                 site = DEFAULT_SITE,
                 feel = DEFAULT_FEEL,
             ),

@@ -102,7 +102,7 @@ class RecordViewModel(
         // gives 360 seconds. The Long multiply keeps large minute values from overflowing Int.
         val durationSeconds = when {
             minutes != null && minutes > 0 -> minutes * 60L
-            else -> (floors * 18.0).toLong()
+            else -> (floors * TrainingCalculator.SECONDS_PER_FLOOR).toLong()
         }
 
         repository.addRecord(
@@ -110,7 +110,7 @@ class RecordViewModel(
                 dateEpochDay = DateUtils.todayEpochDay(),
                 floors = floors,
                 durationSeconds = durationSeconds,
-                mode = "自由训练",
+                mode = TrainingCalculator.MODE_FREE,
                 site = DEFAULT_SITE,
                 feel = DEFAULT_FEEL,
                 note = note.trim()

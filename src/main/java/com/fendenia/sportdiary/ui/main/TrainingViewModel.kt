@@ -50,7 +50,7 @@ class TrainingViewModel(
     fun setHalfWayReminder(enabled: Boolean) = update { it.copy(halfWayReminder = enabled) }
 
     fun changeSets(delta: Int) = update { state ->
-        val sets = (state.sets + delta).coerceIn(1..10)
+        val sets = (state.sets + delta).coerceIn(TrainingCalculator.MIN_SETS..TrainingCalculator.MAX_SETS)
         state.copy(sets = sets, plan = state.plan.copy(sets = sets))
     }
 
@@ -125,9 +125,12 @@ class TrainingViewModel(
             targetMinutes = 0,
             targetMeters = 0,
             targetCalories = 0,
-            sets = 1,
+            sets = TrainingCalculator.DEFAULT_SETS,
             plan = pendingPlan?.let(TrainingCalculator::autoSplitPlan)
-                ?: TrainingCalculator.stairPlan(singleTripFloors = 10, roundTrips = 3),
+                ?: TrainingCalculator.stairPlan(
+                    singleTripFloors = TrainingCalculator.DEFAULT_TRIP_FLOORS,
+                    roundTrips = TrainingCalculator.DEFAULT_ROUND_TRIPS
+                ),
             targetPaceSeconds = 0,
             restMinutes = DEFAULT_REST_MINUTES,
             stepAdjust = DEFAULT_STEP_ADJUST,

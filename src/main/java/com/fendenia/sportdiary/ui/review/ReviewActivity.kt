@@ -135,7 +135,7 @@ class ReviewActivity : AppCompatActivity() {
         val floors = suggestFloors ?: return
         val intent = Intent(this, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            .putExtra("extra_target_floors", floors)
+            .putExtra(MainActivity.EXTRA_TARGET_FLOORS, floors)
         startActivity(intent)
         // The toast is shown before finish() while this context is still alive.
         Toast.makeText(this, getString(R.string.review_applied, floors), Toast.LENGTH_SHORT).show()

@@ -1,5 +1,7 @@
 package com.fendenia.sportdiary.ui.session
 
+import com.fendenia.sportdiary.data.train.UserProfile
+
 /**
  * Immutable view-state for the active-training screen: the elapsed timer, the
  * floor and step counters, the current set, and the running flag.
@@ -23,7 +25,7 @@ data class SessionUiState(
     val isRunning: Boolean = false,
     /** Whether the session has been started. */
     val started: Boolean = false,
-    val floorHeightM: Double = 3.0,
+    val floorHeightM: Double = UserProfile.DEFAULT_FLOOR_HEIGHT_M,
 ) {
     /** Displayed floors, clamped to non-negative. */
     val floors: Int get() = (autoFloors + manualOffset).coerceAtLeast(0)

@@ -340,9 +340,7 @@ class BaselineTestActivity : AppCompatActivity() {
         // 跳转按钮
         binding.btnResultCreateWorkbook.setOnClickListener {
             val intent = Intent(this, WorkbookEditActivity::class.java)
-            // The key is a literal here, not a shared constant, so the receiving screen must read
-            // this exact string.
-            intent.putExtra("extra_baseline_id", saved.id)
+            intent.putExtra(WorkbookEditActivity.EXTRA_BASELINE_ID, saved.id)
             startActivity(intent)
             // This page is closed so Back from the workbook editor does not return to an
             // already-submitted form.

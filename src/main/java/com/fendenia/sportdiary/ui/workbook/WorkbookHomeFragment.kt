@@ -485,7 +485,7 @@ class WorkbookHomeFragment : Fragment() {
         val intent = Intent(requireContext(), BaselineTestActivity::class.java)
         if (previousAssessmentId != null) {
             // With no id the extra is left off entirely, rather than being put as null.
-            intent.putExtra("extra_previous_assessment_id", previousAssessmentId)
+            intent.putExtra(BaselineTestActivity.EXTRA_PREVIOUS_ASSESSMENT_ID, previousAssessmentId)
         }
         startActivity(intent)
     }
@@ -493,7 +493,7 @@ class WorkbookHomeFragment : Fragment() {
     private fun openWorkbookEdit(baselineId: String? = null) {
         val intent = Intent(requireContext(), WorkbookEditActivity::class.java)
         if (baselineId != null) {
-            intent.putExtra("extra_baseline_id", baselineId)
+            intent.putExtra(WorkbookEditActivity.EXTRA_BASELINE_ID, baselineId)
         }
         startActivity(intent)
     }
