@@ -374,12 +374,12 @@ object TrainingCalculator {
     }
 
     fun bestRecords(records: List<TrainingRecord>, profile: UserProfile): BestRecords {
-        val recent = records.filter { it.floors > 0 }
-        if (recent.isEmpty()) return BestRecords(0, 0, 0)
+        val valid = records.filter { it.floors > 0 }
+        if (valid.isEmpty()) return BestRecords(0, 0, 0)
 
         // Longest duration and most floors can come from different records.
-        val longest = recent.maxOf { it.durationSeconds }
-        val mostFloors = recent.maxOf { it.floors }
+        val longest = valid.maxOf { it.durationSeconds }
+        val mostFloors = valid.maxOf { it.floors }
         return BestRecords(
             longestMinutes = (longest / 60).toInt(),
             mostFloors = mostFloors,

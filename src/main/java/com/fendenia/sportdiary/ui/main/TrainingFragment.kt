@@ -52,10 +52,10 @@ class TrainingFragment : Fragment(R.layout.fragment_training) {
         if (result.resultCode != android.app.Activity.RESULT_OK) return@registerForActivityResult
         // A missing result intent or a missing extra counts as checked, so the "checked" toast is
         // shown by default.
-        val saved = result.data?.getBooleanExtra(EXTRA_CHECKED, true) ?: true
+        val checked = result.data?.getBooleanExtra(EXTRA_CHECKED, true) ?: true
         Toast.makeText(
             requireContext(),
-            if (saved) R.string.checkin_saved_checked_toast
+            if (checked) R.string.checkin_saved_checked_toast
             else R.string.checkin_saved_only_toast,
             Toast.LENGTH_SHORT
         ).show()

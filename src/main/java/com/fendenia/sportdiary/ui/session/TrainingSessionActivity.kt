@@ -203,12 +203,12 @@ class TrainingSessionActivity : AppCompatActivity() {
 
     private fun startStepSensor() {
         val stepsBefore = viewModel.uiState.value?.steps?.coerceAtLeast(0) ?: 0
-        val sensor = StepCounterTracker { steps ->
+        val tracker = StepCounterTracker { steps ->
             viewModel.setSteps(stepsBefore + steps)
         }
         // A tracker that fails to start is not kept, so onDestroy has nothing to stop for it.
-        if (sensor.start(sensorManager)) {
-            stepTracker = sensor
+        if (tracker.start(sensorManager)) {
+            stepTracker = tracker
         } else {
             // A step value of -1 means steps are unavailable. Render shows the placeholder text
             // and the check-in payload sends null instead.

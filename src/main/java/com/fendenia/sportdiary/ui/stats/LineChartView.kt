@@ -68,7 +68,7 @@ class LineChartView @JvmOverloads constructor(
      * maximum; drawDots and drawPeakBubble both depend on it.
      */
     private var peakIndex = -1
-    private var bubbleText: (Int) -> String = { it.toString() }
+    private var bubbleFormatter: (Int) -> String = { it.toString() }
 
     private val bottomAxisHeight = context.dp(20)
     private val bubbleHeight = context.dp(22)
@@ -85,7 +85,7 @@ class LineChartView @JvmOverloads constructor(
     ) {
         this.values = values
         this.labels = labels
-        this.bubbleText = bubbleFormatter
+        this.bubbleFormatter = bubbleFormatter
         maxValue = values.maxOrNull() ?: 0
         // An empty list gives maxValue 0 and peakIndex -1. indexOf picks the first tie, so for [3,
         // 7, 7] the peak is index 1.
@@ -197,7 +197,7 @@ class LineChartView @JvmOverloads constructor(
         if (peakIndex < 0) return
         val x = peakIndex * step + step / 2f
         val y = yFor(values[peakIndex], plotTop, plotHeight)
-        val text = bubbleText(values[peakIndex])
+        val text = bubbleFormatter(values[peakIndex])
         // If a bubble above the dot would cross plotTop, it is drawn below the dot with a 4dp gap
         // instead.
         val bubbleY = if (y - dotRadius - bubbleHeight < plotTop) y + dotRadius + context.dp(4)
@@ -220,8 +220,8 @@ class LineChartView @JvmOverloads constructor(
         val labelStep = ChartLabels.labelStep(labels, labelPaint, step, context.dp(6).toFloat())
         labels.forEachIndexed { i, label ->
             if (i % labelStep != 0) return@forEachIndexed
-            val width = labelPaint.measureText(label)
-            val center = ChartLabels.clampX(i * step + step / 2f, width / 2f, this.width.toFloat())
+            val labelWidth = labelPaint.measureText(label)
+            val center = ChartLabels.clampX(i * step + step / 2f, labelWidth / 2f, width.toFloat())
             canvas.drawText(label, center, baselineY + context.dp(14), labelPaint)
         }
     }

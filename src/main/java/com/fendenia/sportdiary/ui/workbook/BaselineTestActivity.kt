@@ -249,7 +249,7 @@ class BaselineTestActivity : AppCompatActivity() {
         }
 
         val assessmentDate = binding.etDate.text.toString().trim()
-        val trainingNote = binding.etNote.text.toString().trim().takeIf { it.isNotBlank() }
+        val note = binding.etNote.text.toString().trim().takeIf { it.isNotBlank() }
 
         // The button stays disabled while the save runs so a second tap cannot start a second
         // save; both result branches turn it back on.
@@ -260,7 +260,7 @@ class BaselineTestActivity : AppCompatActivity() {
             val result = api.saveBaselineAssessment(
                 inputs = currentResults,
                 date = assessmentDate,
-                note = trainingNote.orEmpty(),
+                note = note.orEmpty(),
                 workbookId = workbookId,
                 previousAssessmentId = previousAssessmentId
             )
