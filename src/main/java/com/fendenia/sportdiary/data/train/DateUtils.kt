@@ -22,13 +22,13 @@ object DateUtils {
 
     /** 将系统毫秒时间戳换算为本地日界对齐的 epochDay。 */
     fun epochDayOf(millis: Long): Long =
-        java.lang.Math.floorDiv(millis + UTC_OFFSET_MILLIS, 86_400_000L)
+        Math.floorDiv(millis + UTC_OFFSET_MILLIS, 86_400_000L)
 
     /**
      * 星期（0=周一 .. 6=周日）。
      * 1970-01-01 为周四（索引 3），故 +3 后对 7 取模即得周一为 0。
      */
-    fun dayOfWeek(epochDay: Long): Int = java.lang.Math.floorMod(epochDay + 3, 7L).toInt()
+    fun dayOfWeek(epochDay: Long): Int = Math.floorMod(epochDay + 3, 7L).toInt()
 
     /** 所在周起始（周一）的 epochDay。 */
     fun weekStartEpochDay(epochDay: Long): Long = epochDay - dayOfWeek(epochDay)

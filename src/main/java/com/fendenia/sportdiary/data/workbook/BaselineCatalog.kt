@@ -126,9 +126,7 @@ object BaselineCatalog {
             dayLabel = dayLabel(day),
             isRestDay = day == 3 || day == 6 || day == 7,
             focusTitle = if (day == 3 || day == 6 || day == 7) "主动恢复休息" else "综合体能训练",
-            exercises = emptyList(),
-            false,
-            null
+            exercises = emptyList()
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.fendenia.sportdiary.data.workbook
 
 import kotlin.math.roundToInt
-import kotlin.ranges.coerceIn
 
 data class WeeklyWorkbook(
     val id: String,

@@ -90,7 +90,6 @@ object StretchStore {
     fun addToQueue(item: StretchQueueItem) {
         // Replaces an existing item only when slugs match and are non-null; items with a null slug
         // never replace one another.
-        val next = (listOf(item) + queue().filterNot { it.slug == item.slug && item.slug != null })
-        setQueue(next)
+        setQueue(listOf(item) + queue().filterNot { it.slug == item.slug && item.slug != null })
     }
 }

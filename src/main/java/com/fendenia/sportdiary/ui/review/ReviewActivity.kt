@@ -81,12 +81,12 @@ class ReviewActivity : AppCompatActivity() {
 
         binding.tvPaceRecent.text = getString(
             R.string.review_pace_recent_format,
-            recentPace?.let { getString(R.string.review_pace_value_format, it) ?: getString(R.string.review_pace_empty) }
+            recentPace?.let { getString(R.string.review_pace_value_format, it) }
                 ?: getString(R.string.review_pace_empty),
         )
         binding.tvPacePrevious.text = getString(
             R.string.review_pace_previous_format,
-            prevPace?.let { getString(R.string.review_pace_value_format, it) ?: getString(R.string.review_pace_empty) }
+            prevPace?.let { getString(R.string.review_pace_value_format, it) }
                 ?: getString(R.string.review_pace_empty),
         )
 

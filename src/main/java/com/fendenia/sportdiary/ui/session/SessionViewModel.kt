@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import com.fendenia.sportdiary.data.train.TrainingCalculator
 import com.fendenia.sportdiary.data.train.TrainingRepository
 import com.fendenia.sportdiary.data.train.UserProfile
-import kotlin.ranges.coerceAtLeast
 
 /** Owns the session timer and floor-count state. Timer state survives rotation. */
 class SessionViewModel(

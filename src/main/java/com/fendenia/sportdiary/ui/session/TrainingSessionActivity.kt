@@ -110,8 +110,8 @@ class TrainingSessionActivity : AppCompatActivity() {
         SystemBars.enableEdgeToEdge(this)
         binding = ActivityTrainingSessionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        SystemBars.applySystemBarInsets(binding.pageHeader.header, top = true, bottom = false, true)
-        SystemBars.applySystemBarInsets(binding.scrollContainer, top = false, bottom = true, true)
+        SystemBars.applySystemBarInsets(binding.pageHeader.header, top = true, keepVerticalPadding = true)
+        SystemBars.applySystemBarInsets(binding.scrollContainer, bottom = true, keepVerticalPadding = true)
 
         binding.pageHeader.tvTitle.setText(R.string.session_title)
         // Back and close both finish without setResult, so the caller receives RESULT_CANCELED.

@@ -194,13 +194,12 @@ class BaselineTestActivity : AppCompatActivity() {
 
             // 提示文案（复测模式追加上次实测数值）
             val hintText = TextView(this).apply {
-                val hint = buildString {
+                text = buildString {
                     append(spec.hint)
                     if (prevResult != null) {
                         append(" · 上次实测：${prevResult.value} ${prevResult.unitSuffix}")
                     }
                 }
-                text = hint
                 textSize = 12f
                 setTextColor(ContextCompat.getColor(context, R.color.text_secondary))
                 setPadding(dp(4), dp(2), 0, dp(8))

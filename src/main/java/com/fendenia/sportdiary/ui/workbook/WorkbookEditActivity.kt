@@ -47,7 +47,7 @@ class WorkbookEditActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Edge-to-edge is enabled before inflation. The header and scroll container below then
         // take the system bar insets themselves.
-        with(SystemBars) { this@WorkbookEditActivity.enableEdgeToEdge() }
+        with(SystemBars) { enableEdgeToEdge() }
         binding = ActivityWorkbookEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
         with(SystemBars) {
